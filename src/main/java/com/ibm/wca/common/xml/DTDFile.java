@@ -1,0 +1,156 @@
+package com.ibm.wca.common.xml;
+
+import com.ibm.wca.common.ui.Resource;
+import com.ibm.wca.common.util.URIUtils;
+import com.ibm.wcm.apache.xerces.framework.XMLParser;
+import com.ibm.wcm.apache.xerces.utils.URI;
+import com.ibm.wcm.w3c.dom.Document;
+import com.ibm.wcm.xml.sax.InputSource;
+import com.ibm.wcm.xml.sax.SAXException;
+
+import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import javax.swing.JOptionPane;
+
+public class DTDFile {
+    private File file = null;
+    private Document document = null;
+
+    public DTDFile() {
+    }
+
+    /**
+     * Constructor for the DTDFile object
+     *
+     * @param filePath  path of the DTD file
+     */
+    public DTDFile(String filePath) {
+        setFilePath(filePath);
+    }
+
+    public DTDFile(String filePath, Document document) {
+        this(filePath);
+        this.document = document;
+    }
+
+    /**
+     * Parses the file into a document.  A ".dtd" file is parsed through
+     * a small XML fragment that references it; any other file is parsed
+     * directly.  Parse errors are shown in a dialog.
+     *
+     * @return                 the document, or null when no file is set
+     * @exception IOException  if the file cannot be read
+     * @exception SAXException if parsing fails
+     */
+    public Document loadFile() throws IOException, SAXException {
+        Document d = null;
+
+        if (file != null) {
+            String strSystemIdLabel = ".";
+            String targetPath = file.getAbsolutePath();
+            int iSystemIdIndex = targetPath.lastIndexOf(strSystemIdLabel);
+            String strExtension = iSystemIdIndex < 0 ? ""
+                    : targetPath.substring(iSystemIdIndex, targetPath.length());
+            InputStream input_stream = null;
+            String targetPathStr = new String();
+            try {
+                targetPathStr = URIUtils.expandSystemId(targetPath);
+                URI targetPathURI = new URI(targetPathStr);
+                targetPathURI = null;
+            } catch (URI.MalformedURIException use) {
+                use.printStackTrace();
+            }
+
+            if (strExtension.compareTo(".dtd") == 0) {
+                String lt = "&lt;";
+                String gt = "&gt;";
+
+                String dtdfragment = "<?xml version=\"1.0\"?><!DOCTYPE definition SYSTEM \"" +
+                        targetPathStr + "\">" + "<EMPTY></EMPTY>";
+
+                ByteArrayInputStream bs = new ByteArrayInputStream(dtdfragment.getBytes());
+                input_stream = bs;
+            } else {
+                BufferedInputStream inputStream = new BufferedInputStream(new FileInputStream(file));
+                input_stream = inputStream;
+            }
+
+            try {
+                DTDParser dtdp = new DTDParser();
+                InputSource theInput = new InputSource(input_stream);
+
+
+                String systemID = new String();
+                systemID = URIUtils.expandSystemId(file.getPath());
+
+                URI systemIDURI = new URI(systemID);
+                systemIDURI = null;
+
+                theInput.setSystemId(systemID);
+
+                dtdp.parse(theInput);
+                document = dtdp.getDocument();
+            } catch (URI.MalformedURIException use) {
+                use.printStackTrace();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+                String strTitle = Resource.getMessage("text.error");
+                String strMessage = "";
+                strMessage = Resource.getMessage("error.fmt.dtdParseError",
+                        new String[]{targetPath});
+                strMessage = strMessage + "\n" + ex.getMessage();
+                if (strMessage.trim().length() > 0) {
+                    JOptionPane.showMessageDialog(null, strMessage, strTitle, JOptionPane.ERROR_MESSAGE);
+                }
+            }
+
+            d = document;
+        }
+
+        return d;
+    }
+
+    /**
+     * Sets the filePath attribute of the DTDFile object
+     *
+     * @param s  The new filePath value
+     */
+    public void setFilePath(String s) {
+        file = new File(s);
+        if (!file.isAbsolute()) {
+            file = new File(System.getProperty("user.dir"), s);
+        }
+    }
+
+    /**
+     * Gets the filePath attribute of the DTDFile object
+     *
+     * @return   The filePath value
+     */
+    public String getFilePath() {
+        return file.getAbsolutePath();
+    }
+
+    /**
+     * Sets the document attribute of the DTDFile object
+     *
+     * @param d  The new document value
+     */
+    public void setDocument(Document d) {
+        document = d;
+    }
+
+    /**
+     * Gets the document attribute of the DTDFile object
+     *
+     * @return   The document value
+     */
+    public Document getDocument() {
+        return document;
+    }
+}

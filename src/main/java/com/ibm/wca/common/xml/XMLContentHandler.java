@@ -1,0 +1,79 @@
+package com.ibm.wca.common.xml;
+
+import com.ibm.wcm.apache.xerces.dom.DocumentImpl;
+import com.ibm.wcm.w3c.dom.Document;
+import com.ibm.wcm.w3c.dom.Element;
+import com.ibm.wcm.w3c.dom.Node;
+import com.ibm.wcm.w3c.dom.ProcessingInstruction;
+import com.ibm.wcm.w3c.dom.Text;
+import com.ibm.wcm.xml.sax.Attributes;
+import com.ibm.wcm.xml.sax.Locator;
+import com.ibm.wcm.xml.sax.helpers.DefaultHandler;
+
+import java.util.Stack;
+
+public class XMLContentHandler extends DefaultHandler {
+
+    private Document doc = null;
+    Node cnode = null;
+    Stack stack = null;
+
+    public Document getDocument() {
+        return doc;
+    }
+
+    public void characters(char ch[], int start, int length) {
+        String newTxt = new String(ch, start, length).trim();
+        if (newTxt.length() > 0) {
+            Text node = doc.createTextNode(newTxt);
+            Node parentNode = (Node)stack.peek();
+            parentNode.appendChild(node);
+        }
+    }
+
+    public void endDocument() {
+    }
+
+    public void endElement(String namespaceURI, String localName, String qName) {
+        stack.pop();
+    }
+
+    public void endPrefixMapping(String prefix) {
+    }
+
+    public void ignorableWhitespace(char ch[], int start, int length) {
+    }
+
+    public void processingInstruction(String target, String data) {
+        ProcessingInstruction node = doc.createProcessingInstruction(target, data);
+        Node parentNode = (Node)stack.peek();
+        parentNode.appendChild(node);
+    }
+
+    public void setDocumentLocator(Locator locator) {
+    }
+
+    public void skippedEntity(String name) {
+    }
+
+    public void startDocument() {
+        stack = new Stack();
+        doc = new DocumentImpl();
+        cnode = doc;
+        stack.push(doc);
+    }
+
+    public void startElement(String namespaceURI, String localName, String qName, Attributes attributes) {
+        Element element = doc.createElementNS(namespaceURI, qName);
+        int len = attributes.getLength();
+        for (int i = 0; i < len; i++) {
+            element.setAttribute(attributes.getQName(i), attributes.getValue(i));
+        }
+        Node parentNode = (Node)stack.peek();
+        parentNode.appendChild(element);
+        stack.push(element);
+    }
+
+    public void startPrefixMapping(String prefix, String uri) {
+    }
+}

@@ -1,0 +1,76 @@
+package com.ibm.wca.common.xml;
+
+import com.ibm.wcm.apache.xerces.framework.XMLParser;
+import com.ibm.wcm.apache.xerces.parsers.SAXParser;
+import com.ibm.wcm.w3c.dom.Document;
+import com.ibm.wcm.xml.sax.InputSource;
+import com.ibm.wcm.xml.sax.SAXException;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+
+public class XSLFile {
+
+	private File file = null;
+	
+	private Document document = null;
+
+	public XSLFile() {
+		super();
+	}
+
+	public XSLFile(String filePath) {
+		this();
+		setFilePath(filePath);
+	}
+
+	public XSLFile(String filePath, Document document) {
+		this(filePath);
+		this.document = (XSLTDocument) document;
+	}
+	
+	public Document loadFile() throws IOException, SAXException {
+		
+		if (file == null) {
+			return null;
+		} else {
+	    	XSLTDocumentHandler dh = new XSLTDocumentHandler();
+	    	XSLTParser parser = new XSLTParser();
+		    ((SAXParser) parser).setContentHandler(dh);
+		    parser.setLexicalHandler(dh);
+		    ((XMLParser) parser).parse(new InputSource(new BufferedInputStream(new FileInputStream(file))));
+		    document = dh.getDocument();
+		    return document;
+	    }
+	}
+	
+	public void setFilePath(String filePath) {
+		file = new File(filePath);
+		if (!file.isAbsolute()) {
+			file = new File(System.getProperty("user.dir"), filePath);
+		}
+	}
+
+	public String getFilePath() {
+		return file.getAbsolutePath();
+	}
+
+	/**
+	 * Sets the document
+	 * @param document the document we set
+	 */
+	public void setDocument(Document document) {
+		this.document = document;
+	}
+
+	/**
+	 * Returns the document
+	 * @return the document we get
+	 */
+	public Document getDocument() {
+		return document;
+	}
+
+}

@@ -1,0 +1,10 @@
+package com.ibm.wca.common.xml;
+
+import com.ibm.wcm.apache.xerces.dom.DocumentImpl;
+
+public class XSLTTemplate extends XSLTElementImpl {
+
+	public XSLTTemplate(DocumentImpl document) {
+		super(document, "template");
+	}
+}
