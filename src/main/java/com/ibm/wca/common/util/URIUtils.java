@@ -1,6 +1,6 @@
 package com.ibm.wca.common.util;
 
-import com.ibm.wcm.apache.xerces.utils.URI;
+import org.apache.xerces.utils.URI;
 
 import java.io.File;
 

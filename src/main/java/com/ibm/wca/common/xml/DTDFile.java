@@ -2,11 +2,11 @@ package com.ibm.wca.common.xml;
 
 import com.ibm.wca.common.ui.Resource;
 import com.ibm.wca.common.util.URIUtils;
-import com.ibm.wcm.apache.xerces.framework.XMLParser;
-import com.ibm.wcm.apache.xerces.utils.URI;
-import com.ibm.wcm.w3c.dom.Document;
-import com.ibm.wcm.xml.sax.InputSource;
-import com.ibm.wcm.xml.sax.SAXException;
+import org.apache.xerces.framework.XMLParser;
+import org.apache.xerces.utils.URI;
+import org.w3c.dom.Document;
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;

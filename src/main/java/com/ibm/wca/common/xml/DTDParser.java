@@ -1,18 +1,18 @@
 package com.ibm.wca.common.xml;
 
 import com.ibm.wca.common.util.URIUtils;
-import com.ibm.wcm.apache.xerces.dom.DocumentImpl;
-import com.ibm.wcm.apache.xerces.framework.XMLContentSpec;
-import com.ibm.wcm.apache.xerces.framework.XMLParser;
-import com.ibm.wcm.apache.xerces.parsers.SAXParser;
-import com.ibm.wcm.apache.xerces.utils.QName;
-import com.ibm.wcm.apache.xerces.utils.URI;
-import com.ibm.wcm.w3c.dom.Document;
-import com.ibm.wcm.w3c.dom.Element;
-import com.ibm.wcm.w3c.dom.NamedNodeMap;
-import com.ibm.wcm.w3c.dom.Node;
-import com.ibm.wcm.w3c.dom.NodeList;
-import com.ibm.wcm.xml.sax.InputSource;
+import org.apache.xerces.dom.DocumentImpl;
+import org.apache.xerces.framework.XMLContentSpec;
+import org.apache.xerces.framework.XMLParser;
+import org.apache.xerces.parsers.SAXParser;
+import org.apache.xerces.utils.QName;
+import org.apache.xerces.utils.URI;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NamedNodeMap;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;

@@ -1,14 +1,14 @@
 package com.ibm.wca.common.xml;
 
-import com.ibm.wcm.apache.xerces.dom.DocumentImpl;
-import com.ibm.wcm.w3c.dom.Document;
-import com.ibm.wcm.w3c.dom.Element;
-import com.ibm.wcm.w3c.dom.Node;
-import com.ibm.wcm.w3c.dom.ProcessingInstruction;
-import com.ibm.wcm.w3c.dom.Text;
-import com.ibm.wcm.xml.sax.Attributes;
-import com.ibm.wcm.xml.sax.Locator;
-import com.ibm.wcm.xml.sax.helpers.DefaultHandler;
+import org.apache.xerces.dom.DocumentImpl;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.ProcessingInstruction;
+import org.w3c.dom.Text;
+import org.xml.sax.Attributes;
+import org.xml.sax.Locator;
+import org.xml.sax.helpers.DefaultHandler;
 
 import java.util.Stack;
 

@@ -1,10 +1,10 @@
 package com.ibm.wca.common.xml;
 
-import com.ibm.wcm.apache.xerces.framework.XMLParser;
-import com.ibm.wcm.apache.xerces.parsers.SAXParser;
-import com.ibm.wcm.w3c.dom.Document;
-import com.ibm.wcm.xml.sax.InputSource;
-import com.ibm.wcm.xml.sax.SAXException;
+import org.apache.xerces.framework.XMLParser;
+import org.apache.xerces.parsers.SAXParser;
+import org.w3c.dom.Document;
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
 
 import java.io.BufferedInputStream;
 import java.io.File;

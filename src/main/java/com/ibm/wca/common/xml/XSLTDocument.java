@@ -1,8 +1,8 @@
 package com.ibm.wca.common.xml;
 
-import com.ibm.wcm.apache.xerces.dom.DocumentImpl;
-import com.ibm.wcm.w3c.dom.DOMException;
-import com.ibm.wcm.w3c.dom.Element;
+import org.apache.xerces.dom.DocumentImpl;
+import org.w3c.dom.DOMException;
+import org.w3c.dom.Element;
 
 import java.lang.reflect.Constructor;
 import java.util.Enumeration;

@@ -1,9 +1,9 @@
 package com.ibm.wca.common.xml;
 
-import com.ibm.wcm.apache.xerces.dom.ElementImpl;
-import com.ibm.wcm.w3c.dom.Document;
-import com.ibm.wcm.w3c.dom.Node;
-import com.ibm.wcm.w3c.dom.NodeList;
+import org.apache.xerces.dom.ElementImpl;
+import org.w3c.dom.Document;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
 
 public class XSLTDocumentVisitor {
 

@@ -1,9 +1,9 @@
 package com.ibm.wca.common.xml;
 
-import com.ibm.wcm.apache.xerces.parsers.SAXParser;
-import com.ibm.wcm.xml.sax.SAXNotRecognizedException;
-import com.ibm.wcm.xml.sax.SAXNotSupportedException;
-import com.ibm.wcm.xml.sax.ext.LexicalHandler;
+import org.apache.xerces.parsers.SAXParser;
+import org.xml.sax.SAXNotRecognizedException;
+import org.xml.sax.SAXNotSupportedException;
+import org.xml.sax.ext.LexicalHandler;
 
 /**
  * Stub to help install our lexical handler reference.

@@ -1,6 +1,6 @@
 package com.ibm.wca.common.xml;
 
-import com.ibm.wcm.apache.xerces.dom.DocumentImpl;
+import org.apache.xerces.dom.DocumentImpl;
 
 public class XSLTTemplate extends XSLTElementImpl {
 

@@ -1,9 +1,9 @@
 package com.ibm.wca.common.xml;
 
-import com.ibm.wcm.apache.xerces.dom.ParentNode;
-import com.ibm.wcm.w3c.dom.Element;
-import com.ibm.wcm.w3c.dom.Node;
-import com.ibm.wcm.w3c.dom.NodeList;
+import org.apache.xerces.dom.ParentNode;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
 
 public class XSLTTemplateVisitor {
 

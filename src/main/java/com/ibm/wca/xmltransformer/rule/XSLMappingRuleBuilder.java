@@ -7,13 +7,13 @@ import com.ibm.wca.xmltransformer.rule.MappingData.TemplateData;
 import com.ibm.wca.xmltransformer.ui.XSLRuleListener;
 import com.ibm.wca.xmltransformer.ui.XSLRuleUpdateEvent;
 import com.ibm.wca.xmltransformer.ui.XSLRuleViewPanel;
-import com.ibm.wcm.apache.xerces.dom.AttrImpl;
-import com.ibm.wcm.apache.xerces.dom.DocumentImpl;
-import com.ibm.wcm.apache.xerces.dom.ElementImpl;
-import com.ibm.wcm.w3c.dom.Document;
-import com.ibm.wcm.w3c.dom.Element;
-import com.ibm.wcm.w3c.dom.Node;
-import com.ibm.wcm.xml.sax.SAXException;
+import org.apache.xerces.dom.AttrImpl;
+import org.apache.xerces.dom.DocumentImpl;
+import org.apache.xerces.dom.ElementImpl;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.xml.sax.SAXException;
 
 import java.io.IOException;
 import java.util.AbstractList;
@@ -956,7 +956,7 @@ public class XSLMappingRuleBuilder {
 
 	public String getMappingFilePath(String theXSLFile) {
 		String baseStr="";
-		int extIndex=theXSLFile.indexOf(".");
+		int extIndex=theXSLFile.lastIndexOf(".");
 		baseStr=theXSLFile.substring(0, extIndex);
 		return baseStr+theMappingFileExtension;
 	}

@@ -1,12 +1,12 @@
 package com.ibm.wca.xmltransformer.rule;
 
-import com.ibm.wcm.apache.xerces.parsers.DOMParser;
-import com.ibm.wcm.w3c.dom.Document;
-import com.ibm.wcm.w3c.dom.NamedNodeMap;
-import com.ibm.wcm.w3c.dom.Node;
-import com.ibm.wcm.w3c.dom.NodeList;
-import com.ibm.wcm.xml.sax.SAXException;
-import com.ibm.wcm.xml.sax.SAXParseException;
+import org.apache.xerces.parsers.DOMParser;
+import org.w3c.dom.Document;
+import org.w3c.dom.NamedNodeMap;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
 
 import java.util.AbstractMap;
 import java.util.HashMap;
@@ -392,7 +392,7 @@ public class XSLRuleConfigParser extends DOMParser {
             
             // output parameters
             
-            HashMap parameterTable = (HashMap) currentRule.getParameters();
+            Map parameterTable = currentRule.getParameters();
             Iterator params = parameterTable.entrySet().iterator();
             Map.Entry parameterEntry;
             while (params.hasNext()){

@@ -1,14 +1,14 @@
 package com.ibm.wca.xmltransformer.rule;
 
 import com.ibm.wca.common.util.URIUtils;
-import com.ibm.wcm.apache.xerces.parsers.DOMParser;
-import com.ibm.wcm.apache.xerces.utils.URI;
-import com.ibm.wcm.w3c.dom.Document;
-import com.ibm.wcm.w3c.dom.NamedNodeMap;
-import com.ibm.wcm.w3c.dom.Node;
-import com.ibm.wcm.w3c.dom.NodeList;
-import com.ibm.wcm.xml.sax.SAXException;
-import com.ibm.wcm.xml.sax.SAXParseException;
+import org.apache.xerces.parsers.DOMParser;
+import org.apache.xerces.utils.URI;
+import org.w3c.dom.Document;
+import org.w3c.dom.NamedNodeMap;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
 
 import java.util.Stack;
 

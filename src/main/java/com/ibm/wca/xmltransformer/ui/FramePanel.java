@@ -1,10 +1,10 @@
 package com.ibm.wca.xmltransformer.ui;
 
 import com.ibm.wca.common.ui.FileBrowserDialog;
-import com.ibm.wcm.w3c.dom.Document;
-import com.ibm.wcm.w3c.dom.NamedNodeMap;
-import com.ibm.wcm.w3c.dom.Node;
-import com.ibm.wcm.w3c.dom.NodeList;
+import org.w3c.dom.Document;
+import org.w3c.dom.NamedNodeMap;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
@@ -630,7 +630,7 @@ public class FramePanel extends JPanel implements ActionListener
 						 * delete its dat file if it exists.
 						 */
 						String dPath = "";
-						String baseName = fPath.substring(0, fPath.indexOf("."));
+						String baseName = fPath.substring(0, fPath.lastIndexOf("."));
 						String ext = "dat";
 						dPath = baseName + "." + ext;
 						File df = null;

@@ -1,11 +1,11 @@
 package com.ibm.wca.xmltransformer.ui;
 
 import com.ibm.wca.common.ui.BaseEvent;
-import com.ibm.wcm.apache.xerces.dom.AttrImpl;
-import com.ibm.wcm.apache.xerces.dom.DocumentImpl;
-import com.ibm.wcm.apache.xerces.dom.ElementImpl;
-import com.ibm.wcm.w3c.dom.Document;
-import com.ibm.wcm.w3c.dom.Node;
+import org.apache.xerces.dom.AttrImpl;
+import org.apache.xerces.dom.DocumentImpl;
+import org.apache.xerces.dom.ElementImpl;
+import org.w3c.dom.Document;
+import org.w3c.dom.Node;
 
 import java.awt.AWTEvent;
 import java.awt.Point;

@@ -5,12 +5,12 @@ import com.ibm.wca.common.ui.FileBrowserDialog;
 import com.ibm.wca.common.ui.FilePathField;
 import com.ibm.wca.common.util.StringWidthCalculator;
 import com.ibm.wca.common.util.URIUtils;
-import com.ibm.wcm.javax.xml.transform.Transformer;
-import com.ibm.wcm.javax.xml.transform.TransformerConfigurationException;
-import com.ibm.wcm.javax.xml.transform.TransformerException;
-import com.ibm.wcm.javax.xml.transform.TransformerFactory;
-import com.ibm.wcm.javax.xml.transform.stream.StreamResult;
-import com.ibm.wcm.javax.xml.transform.stream.StreamSource;
+import javax.xml.transform.Transformer;
+import javax.xml.transform.TransformerConfigurationException;
+import javax.xml.transform.TransformerException;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.stream.StreamResult;
+import javax.xml.transform.stream.StreamSource;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;

@@ -1,9 +1,9 @@
 package com.ibm.wca.xmltransformer.ui;
 
-import com.ibm.wcm.w3c.dom.Document;
-import com.ibm.wcm.w3c.dom.NamedNodeMap;
-import com.ibm.wcm.w3c.dom.Node;
-import com.ibm.wcm.w3c.dom.NodeList;
+import org.w3c.dom.Document;
+import org.w3c.dom.NamedNodeMap;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
 
 import java.util.Enumeration;
 

@@ -1,6 +1,6 @@
 package com.ibm.wca.xmltransformer.ui;
 
-import com.ibm.wcm.w3c.dom.Node;
+import org.w3c.dom.Node;
 
 import java.io.Serializable;
 

@@ -1,9 +1,9 @@
 package com.ibm.wca.xmltransformer.ui;
 
-import com.ibm.wcm.apache.xml.serialize.OutputFormat;
-import com.ibm.wcm.apache.xml.serialize.XMLSerializer;
-import com.ibm.wcm.w3c.dom.Element;
-import com.ibm.wcm.w3c.dom.Node;
+import org.apache.xml.serialize.OutputFormat;
+import org.apache.xml.serialize.XMLSerializer;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;

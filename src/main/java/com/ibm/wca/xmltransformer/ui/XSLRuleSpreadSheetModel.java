@@ -7,11 +7,11 @@ import com.ibm.wca.xmltransformer.rule.MappingNode;
 import com.ibm.wca.xmltransformer.rule.RuleTemplate;
 import com.ibm.wca.xmltransformer.rule.TemplateMappingNode;
 import com.ibm.wca.xmltransformer.rule.XSLMappingRuleBuilder;
-import com.ibm.wcm.apache.xerces.dom.AttrImpl;
-import com.ibm.wcm.apache.xerces.dom.ElementImpl;
-import com.ibm.wcm.w3c.dom.Document;
-import com.ibm.wcm.w3c.dom.Element;
-import com.ibm.wcm.w3c.dom.Node;
+import org.apache.xerces.dom.AttrImpl;
+import org.apache.xerces.dom.ElementImpl;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -592,7 +592,7 @@ public class XSLRuleSpreadSheetModel extends AbstractTreeTableModel
         	}
         	else {
         		if (cnode.getNode() != null && cnode.getNode() instanceof ElementMappingNode) {
-        			getPathList(selectedRowPath.getParentPath(), nameList);
+        			nameList = getPathList(selectedRowPath.getParentPath(), nameList);
         			if (nameList == null) {
         				nameList = new Vector();
         			}

@@ -1,7 +1,7 @@
 package com.ibm.wca.xmltransformer.ui;
 
 import com.ibm.wca.common.ui.BaseEvent;
-import com.ibm.wcm.w3c.dom.Document;
+import org.w3c.dom.Document;
 
 public class XSLRuleUpdateEvent extends BaseEvent {
   private Document theDocument = null;
