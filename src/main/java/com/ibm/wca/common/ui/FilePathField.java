@@ -40,7 +40,9 @@ public class FilePathField extends JPanel {
         setLayout(new BorderLayout(5, 0));
 
         JLabel theLabel = new JLabel(theLabelText);
-        theLabel.setPreferredSize(new Dimension(theLabelWidth, theLabel.getPreferredSize().height));
+        // the given width, or more when the label's font needs it
+        Dimension theSize = theLabel.getPreferredSize();
+        theLabel.setPreferredSize(new Dimension(Math.max(theLabelWidth, theSize.width), theSize.height));
 
         JButton theBrowseButton = new JButton(Resource.getMessage("button.browse"));
         theBrowseButton.addActionListener(new ActionListener() {

@@ -157,16 +157,18 @@ public class DTDParser extends SAXParser {
                             boolean isGlobal, String attListContent,
                             int attList, int attListValue)
              throws Exception {
-        if (!isCurrentElementRoot) {
+        String strElement = fStringPool.toString(elementDecl.rawname);
+        if (!isCurrentElementRoot && theRoot.getNodeName().compareTo(strElement) != 0) {
             String strAttr = fStringPool.toString(attrList.rawname);
+            AbstractList theElements = findElements(theDocument.getChildNodes(), strElement, null);
             endAttlist = true;
             if (startAttlist) {
                 startAttlist = false;
             }
 
-            if (theCurrentElements != null) {
-                for (int i = 0; i < theCurrentElements.size(); i++) {
-                    ((Element) theCurrentElements.get(i)).setAttribute(strAttr, "");
+            if (theElements != null) {
+                for (int i = 0; i < theElements.size(); i++) {
+                    ((Element) theElements.get(i)).setAttribute(strAttr, "");
                 }
             }
             String strEmpty = "";

@@ -1,0 +1,234 @@
+package com.ibm.wca.xmltransformer.ui;
+
+import static org.junit.Assert.*;
+
+import com.ibm.wca.xmltransformer.rule.AttributeMappingNode;
+import java.awt.Component;
+import java.io.File;
+import java.io.StringReader;
+import java.io.StringWriter;
+import java.nio.file.Files;
+import java.util.Enumeration;
+import java.util.Vector;
+import javax.swing.JFrame;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.TreePath;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.stream.StreamResult;
+import javax.xml.transform.stream.StreamSource;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.w3c.dom.Node;
+
+/**
+ * The rule pane as SchemaMappingView wires it: drops and Create Expression
+ * arrive through the target tree's listener, the spreadsheet model builds
+ * the rules, which are written to the .xsl and .dat next to the rule file.
+ */
+public class XSLRuleSpreadSheetModelTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private DialogAnswerer answerer;
+	private JFrame frame;
+	private SchemaSourceView source;
+	private SchemaTargetView target;
+	private XSLRuleViewPanel ruleView;
+	private File xsl, dat;
+
+	@Before
+	public void setUp() throws Exception {
+		answerer = new DialogAnswerer();
+		File s = write("source.dtd", "<!ELEMENT src (item*)>\n<!ELEMENT item (#PCDATA)>\n"
+			+ "<!ATTLIST item code CDATA #IMPLIED>\n");
+		File t = write("target.dtd", "<!ELEMENT tgt (entry*)>\n<!ELEMENT entry (#PCDATA)>\n"
+			+ "<!ATTLIST entry id CDATA #IMPLIED kind CDATA #IMPLIED>\n");
+		// a folder with a dot in its name: the .dat must stay in it
+		File dir = tmp.newFolder("ws.1");
+		xsl = new File(dir, "map.xsl");
+		dat = new File(dir, "map.dat");
+		edt(() -> {
+			frame = new JFrame();
+			source = new SchemaSourceView();
+			source.init(true, false);
+			source.loadFile(s.getPath(), false);
+			target = new SchemaTargetView();
+			target.init(false, true);
+			target.loadFile(t.getPath(), false);
+			ruleView = openPane(null);
+			ruleView.newFile(xsl.getPath());
+			ruleView.setDTDURI(t.getName());
+			ruleView.getMappingRuleBuilder().setRootElement(target.getTree().getTreeRootName());
+			target.getTree().addActionListener(ruleView.getSpreadSheet().getTableModel());
+		});
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		// let the answerer stop, so it answers no dialog of the next test
+		answerer.finish();
+		edt(() -> frame.dispose());
+	}
+
+	// a rule pane as XSLRuleViewPanel.init builds it, loading a rule file if given
+	private XSLRuleViewPanel openPane(String ruleFile) {
+		XSLRuleViewPanel pane = new XSLRuleViewPanel();
+		pane.init();
+		pane.setParentFrame(frame);
+		if (ruleFile != null)
+			pane.loadFile(ruleFile);
+		return pane;
+	}
+
+	private File write(String name, String text) throws Exception {
+		File f = tmp.newFile(name);
+		Files.write(f.toPath(), text.getBytes("UTF-8"));
+		return f;
+	}
+
+	private interface Job { void run() throws Exception; }
+
+	private static void edt(Job job) throws Exception {
+		Exception[] err = new Exception[1];
+		SwingUtilities.invokeAndWait(() -> {
+			try { job.run(); } catch (Exception e) { err[0] = e; }
+		});
+		if (err[0] != null) throw err[0];
+	}
+
+	// the DOM node of the tree row with that label
+	private static Node node(SchemaViewPanel view, String name) {
+		Enumeration e = view.getTree().getTreeRoot().depthFirstEnumeration();
+		while (e.hasMoreElements()) {
+			XMLTreeNode n = (XMLTreeNode)e.nextElement();
+			if (name.equals(n.toString()))
+				return n.getNode();
+		}
+		throw new AssertionError("no tree node " + name);
+	}
+
+	private void drop(String from, String to) throws Exception {
+		edt(() -> target.getTree().notifyActionListeners(
+			new SchemaTreeDragDropEvent(target.getTree(), node(source, from), node(target, to))));
+	}
+
+	// the row names of a pane's spreadsheet, depth first
+	private static Vector rows(XSLRuleViewPanel pane) {
+		Vector names = new Vector();
+		Enumeration e = pane.getSpreadSheet().getTableModel().getRootNode().preorderEnumeration();
+		e.nextElement();
+		while (e.hasMoreElements())
+			names.add(((MappingTreeNode)e.nextElement()).getName());
+		return names;
+	}
+
+	private static String read(File f) throws Exception {
+		return new String(Files.readAllBytes(f.toPath()), "UTF-8");
+	}
+
+	private String transform(String xml) throws Exception {
+		StringWriter out = new StringWriter();
+		TransformerFactory.newInstance().newTransformer(new StreamSource(xsl))
+			.transform(new StreamSource(new StringReader(xml)), new StreamResult(out));
+		return out.toString();
+	}
+
+	private void mapItemToEntry() throws Exception {
+		drop("item", "entry");
+		drop("code", "id");
+	}
+
+	@Test
+	public void dropsAddRowsAndWriteAWorkingStylesheet() throws Exception {
+		mapItemToEntry();
+		assertEquals("[item, entry, id]", rows(ruleView).toString());
+		assertTrue("the .dat next to the rule file", dat.isFile());
+		assertTrue(read(dat).contains("\"entry\""));
+		// the XSL Rule Information tab shows the stylesheet
+		assertTrue(ruleView.getTextArea().getText().contains("entry"));
+		String out = transform("<src><item code=\"A1\">hello</item></src>");
+		assertTrue(out, out.contains("<!DOCTYPE tgt SYSTEM \"target.dtd\">"));
+		assertTrue(out, out.replaceAll("\\s", "").contains("<tgt><entryid=\"A1\">hello</entry></tgt>"));
+		assertEquals("[]", answerer.allMessages());
+	}
+
+	@Test
+	public void dropOnTargetRootIsRefused() throws Exception {
+		drop("item", "tgt");
+		assertEquals(1, answerer.getMessages().size());
+		assertEquals(com.ibm.wca.xmltransformer.rule.Resource.getMessage("error.cannotMapRoot"),
+			answerer.getMessages().get(0));
+		assertEquals(0, rows(ruleView).size());
+	}
+
+	@Test
+	public void reopenedRuleFileShowsTheSameRows() throws Exception {
+		mapItemToEntry();
+		XSLRuleViewPanel[] again = new XSLRuleViewPanel[1];
+		edt(() -> again[0] = openPane(xsl.getPath()));
+		assertEquals(rows(ruleView), rows(again[0]));
+		assertEquals("[]", answerer.allMessages());
+	}
+
+	@Test
+	public void popupDeleteRemovesTheRuleEverywhere() throws Exception {
+		mapItemToEntry();
+		edt(() -> {
+			XSLRuleSpreadSheetTable table = ruleView.getSpreadSheet().getTable();
+			MappingTreeNode id = (MappingTreeNode)ruleView.getSpreadSheet().getTableModel()
+				.getRootNode().getLastLeaf();
+			assertTrue(id.getNode() instanceof AttributeMappingNode);
+			TreePath path = new TreePath(id.getPath());
+			table.getTree().makeVisible(path);
+			int row = table.getTree().getRowForPath(path);
+			table.setRowSelectionInterval(row, row);
+			for (Component c : table.getPopupMenu().getComponents())
+				if (c instanceof JMenuItem && Resource.getMessage("menu.delete").equals(((JMenuItem)c).getText()))
+					((JMenuItem)c).doClick();
+		});
+		assertEquals("[item, entry]", rows(ruleView).toString());
+		assertFalse(read(dat).contains("\"id\""));
+		assertFalse(read(xsl).contains("\"id\""));
+		// the element rule stays
+		assertTrue(transform("<src><item code=\"A1\">hello</item></src>").contains("<entry>hello</entry>"));
+	}
+
+	// answers the expression dialog: first template, the given rule, first parameter set
+	private void answerExpression(String ruleId, String value) {
+		answerer.setHandler(d -> {
+			if (!(d instanceof CreateMappingRuleDialog)) return;
+			CreateMappingRuleDialog dialog = (CreateMappingRuleDialog)d;
+			dialog.theTemplateList.setSelectedIndex(0);
+			int row = 0;
+			while (!((com.ibm.wca.xmltransformer.rule.RuleTemplate)dialog.theRuleRows.get(row)).getID().equals(ruleId))
+				row++;
+			dialog.theRuleListTable.setRowSelectionInterval(row, row);
+			dialog.theRuleParamModel.setValueAt(value, 0, 1);
+			dialog.theOkButton.doClick();
+		});
+	}
+
+	private void createExpression(String on) throws Exception {
+		edt(() -> target.getTree().notifyActionListeners(
+			new SchemaTreeCreateExpressionEvent(target, node(target, on))));
+	}
+
+	// a dialog left open fails the test instead of hanging the build
+	@Test(timeout = 60000)
+	public void createExpressionWritesTheCustomRule() throws Exception {
+		createExpression("kind");
+		assertEquals("[" + Resource.getMessage("error.noTemplates") + "]", answerer.allMessages());
+		assertEquals(0, rows(ruleView).size());
+
+		drop("item", "entry");
+		answerExpression("XPathAttributeExpression", "concat('k-', @code)");
+		createExpression("kind");
+		assertEquals("[item, entry, kind]", rows(ruleView).toString());
+		String out = transform("<src><item code=\"A1\">hello</item></src>");
+		assertTrue(out, out.replaceAll("\\s", "").contains("<entrykind=\"k-A1\">hello</entry>"));
+	}
+}
