@@ -470,6 +470,7 @@ public class FramePanel extends JPanel implements ActionListener
 			updateWorkspacePanel(newData);
 			updateSchemaPanel(newData);
 			theWorkspacePanel.setSelectedIndex(selected);
+			oldIndex = selected;
 			theWorkspacePanel.addWorkspaceActionListener(this);
 			writeToFile();
 		}
