@@ -2,8 +2,12 @@ package com.ibm.wca.xmltransformer.ui;
 
 import static org.junit.Assert.*;
 
-import com.ibm.wca.xmltransformer.rule.AttributeMappingNode;
 import java.awt.Component;
+import java.awt.Container;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.StringReader;
 import java.io.StringWriter;
@@ -11,9 +15,11 @@ import java.nio.file.Files;
 import java.util.Enumeration;
 import java.util.Vector;
 import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
-import javax.swing.tree.TreePath;
 import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.stream.StreamResult;
 import javax.xml.transform.stream.StreamSource;
@@ -28,6 +34,7 @@ import org.w3c.dom.Node;
  * The rule pane as SchemaMappingView wires it: drops and Create Expression
  * arrive through the target tree's listener, the spreadsheet model builds
  * the rules, which are written to the .xsl and .dat next to the rule file.
+ * The table is driven with mouse events, as a user clicks it.
  */
 public class XSLRuleSpreadSheetModelTest {
 	@Rule
@@ -177,19 +184,9 @@ public class XSLRuleSpreadSheetModelTest {
 	@Test
 	public void popupDeleteRemovesTheRuleEverywhere() throws Exception {
 		mapItemToEntry();
-		edt(() -> {
-			XSLRuleSpreadSheetTable table = ruleView.getSpreadSheet().getTable();
-			MappingTreeNode id = (MappingTreeNode)ruleView.getSpreadSheet().getTableModel()
-				.getRootNode().getLastLeaf();
-			assertTrue(id.getNode() instanceof AttributeMappingNode);
-			TreePath path = new TreePath(id.getPath());
-			table.getTree().makeVisible(path);
-			int row = table.getTree().getRowForPath(path);
-			table.setRowSelectionInterval(row, row);
-			for (Component c : table.getPopupMenu().getComponents())
-				if (c instanceof JMenuItem && Resource.getMessage("menu.delete").equals(((JMenuItem)c).getText()))
-					((JMenuItem)c).doClick();
-		});
+		XSLRuleSpreadSheetTable table = shown(ruleView);
+		// rows item, entry, id: right-click id's row
+		popup(table, 2, BODY, Resource.getMessage("menu.delete"));
 		assertEquals("[item, entry]", rows(ruleView).toString());
 		assertFalse(read(dat).contains("\"id\""));
 		assertFalse(read(xsl).contains("\"id\""));
@@ -230,5 +227,131 @@ public class XSLRuleSpreadSheetModelTest {
 		assertEquals("[item, entry, kind]", rows(ruleView).toString());
 		String out = transform("<src><item code=\"A1\">hello</item></src>");
 		assertTrue(out, out.replaceAll("\\s", "").contains("<entrykind=\"k-A1\">hello</entry>"));
+	}
+
+	// --- the table as a user clicks it ---
+
+	private static final String BODY = Resource.getMessage("text.body"),
+		EXPRESSION = Resource.getMessage("text.expression"), NAME = Resource.getMessage("text.name");
+
+	// the pane in the shown frame: a popup shows only on a shown table
+	private XSLRuleSpreadSheetTable shown(XSLRuleViewPanel pane) throws Exception {
+		edt(() -> { frame.setContentPane(pane); frame.pack(); frame.setVisible(true); });
+		return pane.getSpreadSheet().getTable();
+	}
+
+	private static Point cell(JTable table, int row, String column) {
+		Rectangle r = table.getCellRect(row, table.getColumnModel().getColumnIndex(column), false);
+		return new Point(r.x + r.width / 2, r.y + r.height / 2);
+	}
+
+	// a point of the tree column, dx right of the row's label (left of it: the handle)
+	private static Point tree(JTreeTable table, int row, int dx) {
+		Rectangle r = table.getCellRect(row, table.getColumnModel().getColumnIndex(NAME), false);
+		return new Point(r.x + table.getTree().getRowBounds(row).x + dx, r.y + r.height / 2);
+	}
+
+	private static MouseEvent mouse(JTable table, int id, Point p, int button, int clicks) {
+		int mask = button == 1 ? InputEvent.BUTTON1_MASK : InputEvent.BUTTON3_MASK;
+		return new MouseEvent(table, id, System.currentTimeMillis(), mask, p.x, p.y, clicks, button == 3, button);
+	}
+
+	// a single or double left click, as the mouse sends it
+	private static void click(JTable table, Point p, int clicks) throws Exception {
+		edt(() -> {
+			for (int n = 1; n <= clicks; n++)
+				for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED})
+					table.dispatchEvent(mouse(table, id, p, 1, n));
+		});
+	}
+
+	// right-clicks a cell and picks that item of the popup menu
+	private static void popup(XSLRuleSpreadSheetTable table, int row, String column, String item) throws Exception {
+		edt(() -> {
+			table.dispatchEvent(mouse(table, MouseEvent.MOUSE_PRESSED, cell(table, row, column), 3, 1));
+			JPopupMenu menu = table.getPopupMenu();
+			menu.setVisible(false);
+			for (Component c : menu.getComponents())
+				if (c instanceof JMenuItem && item.equals(((JMenuItem)c).getText()))
+					((JMenuItem)c).doClick();
+		});
+	}
+
+	// the template named above the table
+	private static String templateLabel(Container c) {
+		String title = Resource.getMessage("text.fmt.currentTemplate", new String[] {""});
+		for (Component k : c.getComponents()) {
+			if (k instanceof JLabel && ((JLabel)k).getText().startsWith(title))
+				return ((JLabel)k).getText().substring(title.length());
+			String s = k instanceof Container ? templateLabel((Container)k) : null;
+			if (s != null) return s;
+		}
+		return null;
+	}
+
+	// a reopened rule file shows its templates collapsed
+	@Test(timeout = 60000)
+	public void clicksOnReopenedTableNameTemplateExpandRowsAndShowRules() throws Exception {
+		drop("item", "entry");
+		answerExpression("XPathAttributeExpression", "concat('k-', @code)");
+		createExpression("kind");
+		XSLRuleViewPanel[] pane = new XSLRuleViewPanel[1];
+		edt(() -> pane[0] = openPane(xsl.getPath()));
+		XSLRuleSpreadSheetTable table = shown(pane[0]);
+		Vector shown = new Vector();
+		answerer.setHandler(d -> {
+			if (!(d instanceof XSLRuleDisplayDialog)) return;
+			shown.add(((XSLRuleDisplayDialog)d).theTextArea.getText());
+			((XSLRuleDisplayDialog)d).theOkButton.doClick();
+		});
+		assertEquals("", templateLabel(pane[0]));
+		assertEquals(1, table.getRowCount());
+		// the template's Body: selects it and shows its rule
+		click(table, cell(table, 0, BODY), 1);
+		assertEquals("item", templateLabel(pane[0]));
+		// the handle expands item, a double click on entry's name expands entry
+		click(table, tree(table, 0, -6), 1);
+		click(table, tree(table, 1, 2), 2);
+		assertEquals(3, table.getRowCount());
+		// an element's Expression shows nothing, the attribute's its expression
+		click(table, cell(table, 1, EXPRESSION), 1);
+		click(table, cell(table, 2, EXPRESSION), 1);
+		assertEquals(2, shown.size());
+		assertEquals(table.getValueAt(0, table.getColumnModel().getColumnIndex(BODY)), shown.get(0));
+		assertEquals(table.getValueAt(2, table.getColumnModel().getColumnIndex(EXPRESSION)), shown.get(1));
+		assertTrue(shown.get(1).toString(), shown.get(1).toString().contains("concat('k-', @code)"));
+		click(table, tree(table, 0, -6), 1);
+		assertEquals(1, table.getRowCount());
+		assertEquals("[]", answerer.allMessages());
+	}
+
+	// the model indices of the table's columns, in their order
+	private static String columns(JTable table) {
+		Vector v = new Vector();
+		for (int i = 0; i < table.getColumnCount(); i++)
+			v.add(table.getColumnModel().getColumn(i).getModelIndex());
+		return v.toString();
+	}
+
+	@Test(timeout = 60000)
+	public void popupHidesAndShowsColumns() throws Exception {
+		drop("item", "entry");
+		XSLRuleSpreadSheetTable table = shown(ruleView);
+		popup(table, 0, BODY, Resource.getMessage("menu.hideColumn"));
+		popup(table, 0, EXPRESSION, Resource.getMessage("menu.hideColumn"));
+		assertEquals("[0, 1, 3]", columns(table));
+		Vector listed = new Vector();
+		answerer.setHandler(d -> {
+			XSLSpreadSheetSelectionDialog dialog = (XSLSpreadSheetSelectionDialog)d;
+			for (int i = 0; i < dialog.theDataList.getModel().getSize(); i++)
+				listed.add(dialog.theDataList.getModel().getElementAt(i));
+			dialog.theDataList.setSelectedValue(BODY, false);
+			dialog.theOkButton.doClick();
+		});
+		popup(table, 0, NAME, Resource.getMessage("menu.showColumn"));
+		assertEquals("[" + EXPRESSION + ", " + BODY + "]", listed.toString());
+		assertEquals("[0, 1, 3, 4]", columns(table));
+		popup(table, 0, NAME, Resource.getMessage("menu.showAllColumn"));
+		assertEquals("[0, 1, 2, 3, 4]", columns(table));
 	}
 }
