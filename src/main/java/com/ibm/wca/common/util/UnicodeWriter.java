@@ -3,6 +3,7 @@ package com.ibm.wca.common.util;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
+import java.io.UncheckedIOException;
 import java.io.Writer;
 
 /**
@@ -18,15 +19,24 @@ public class UnicodeWriter {
      *
      * @param path      path of the file
      * @param encoding  encoding name, "" for UTF-8
+     * @exception UncheckedIOException  if the file cannot be opened
      */
     public void openWriter(String path, String encoding) {
         if (encoding.length() > 0) {
             theEncoding = encoding;
         }
+        FileOutputStream theStream = null;
         try {
-            theWriter = new OutputStreamWriter(new FileOutputStream(path), theEncoding);
+            theStream = new FileOutputStream(path);
+            theWriter = new OutputStreamWriter(theStream, theEncoding);
         } catch (IOException e) {
-            e.printStackTrace();
+            if (theStream != null) {
+                try {
+                    theStream.close();
+                } catch (IOException closeError) {
+                }
+            }
+            throw new UncheckedIOException(e.getMessage(), e);
         }
     }
 
@@ -41,6 +51,7 @@ public class UnicodeWriter {
      * Writes a string; a null string writes nothing.
      *
      * @param s  string
+     * @exception UncheckedIOException  if the file cannot be written
      */
     public void write(String s) {
         if (s == null) {
@@ -50,18 +61,20 @@ public class UnicodeWriter {
             theWriter.write(s);
             theWriter.flush();
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e.getMessage(), e);
         }
     }
 
     /**
      * Closes the file.
+     *
+     * @exception UncheckedIOException  if the file cannot be closed
      */
     public void closeWriter() {
         try {
             theWriter.close();
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e.getMessage(), e);
         }
     }
 }

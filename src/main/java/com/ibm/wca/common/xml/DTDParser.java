@@ -158,7 +158,7 @@ public class DTDParser extends SAXParser {
                             int attList, int attListValue)
              throws Exception {
         String strElement = fStringPool.toString(elementDecl.rawname);
-        if (!isCurrentElementRoot && theRoot.getNodeName().compareTo(strElement) != 0) {
+        if (theRoot != null && theRoot.getNodeName().compareTo(strElement) != 0) {
             String strAttr = fStringPool.toString(attrList.rawname);
             AbstractList theElements = findElements(theDocument.getChildNodes(), strElement, null);
             endAttlist = true;

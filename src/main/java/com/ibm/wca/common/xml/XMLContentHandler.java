@@ -23,10 +23,11 @@ public class XMLContentHandler extends DefaultHandler {
     }
 
     public void characters(char ch[], int start, int length) {
-        String newTxt = new String(ch, start, length).trim();
-        if (newTxt.length() > 0) {
+        String newTxt = new String(ch, start, length);
+        Node parentNode = (Node)stack.peek();
+        // whitespace alone is kept inside text, not between elements
+        if (newTxt.trim().length() > 0 || parentNode.getLastChild() instanceof Text) {
             Text node = doc.createTextNode(newTxt);
-            Node parentNode = (Node)stack.peek();
             parentNode.appendChild(node);
         }
     }

@@ -28,7 +28,7 @@ public class XSLFile {
 
 	public XSLFile(String filePath, Document document) {
 		this(filePath);
-		this.document = (XSLTDocument) document;
+		this.document = document;
 	}
 	
 	public Document loadFile() throws IOException, SAXException {

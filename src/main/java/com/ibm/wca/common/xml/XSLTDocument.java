@@ -163,7 +163,7 @@ public class XSLTDocument extends DocumentImpl {
 			throws DOMException {
 		Object element = null;
 		if (isXsltNamespace(namespaceURI)) {
-			element = createXSLTElementForName(qualifiedName);
+			element = createXSLTElementForName(qualifiedName.substring(qualifiedName.indexOf(':') + 1));
 		}
 		if (null == element) {
 			element = super.createElementNS(namespaceURI, qualifiedName);

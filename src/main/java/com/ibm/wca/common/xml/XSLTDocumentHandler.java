@@ -67,7 +67,7 @@ public class XSLTDocumentHandler extends DefaultHandler implements
 	}
 
 	public void startDocument() throws SAXException {
-		setDocument(new DocumentImpl());
+		setDocument(new XSLTDocument());
 	}
 
 	public void startElement(String uri, String local, String name,
