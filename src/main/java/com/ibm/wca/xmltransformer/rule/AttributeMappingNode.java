@@ -54,7 +54,7 @@ public class AttributeMappingNode implements MappingNode
 
   public String getXSLRule()
   {
-    HashMap theExtraParameters = new HashMap();
+    HashMap theExtraParameters = new HashMap(theParameterMap);
     theExtraParameters.put("::name", getNodeName());
     theExtraParameters.put("::expressionString", theExpression.getXSLRule());
     return XSLRuleGenerator.createXSLRule("Attribute", theExtraParameters);

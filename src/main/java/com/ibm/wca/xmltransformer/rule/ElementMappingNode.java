@@ -53,7 +53,7 @@ public class ElementMappingNode implements MappingNode
 
   public String getXSLRule()
   {
-    HashMap theExtraParameters = new HashMap();
+    HashMap theExtraParameters = new HashMap(theParameterMap);
     theExtraParameters.put("::name", getNodeName());
     return XSLRuleGenerator.createXSLRule("Element", theExtraParameters);
   }

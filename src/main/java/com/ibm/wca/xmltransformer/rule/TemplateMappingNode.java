@@ -46,7 +46,7 @@ public class TemplateMappingNode implements MappingNode
   
    public String getXSLRule()
    {
-     HashMap theExtraParameters = new HashMap();
+     HashMap theExtraParameters = new HashMap(theParameterMap);
      theExtraParameters.put("::name", getNodeName());
      return XSLRuleGenerator.createXSLRule("Template", theExtraParameters);
    }

@@ -367,6 +367,7 @@ public class XSLRuleMappingParser extends DOMParser
                   }
                }
             }
+            theElementStack.pop();
          }
          else
          {
@@ -407,6 +408,7 @@ public class XSLRuleMappingParser extends DOMParser
                   }
                }
             }
+            theElementStack.pop();
          }
          /* If this is an Attribute Node */
          else if (elementName.equals("Attribute"))

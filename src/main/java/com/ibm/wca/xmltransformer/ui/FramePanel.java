@@ -401,9 +401,11 @@ public class FramePanel extends JPanel implements ActionListener
 				updateWorkspaceVector(oldIndex);
 			}
 			
-			writeToFile();
-			cleanUp();
-			theParent.close(true);
+			if(writeToFile())
+			{
+				cleanUp();
+				theParent.close(true);
+			}
 		}
 	}
 	
@@ -617,7 +619,7 @@ public class FramePanel extends JPanel implements ActionListener
 				String msg = Resource.getMessage("error.fmt.ruleFileExist", objs);
 				int selectedOption = JOptionPane.showConfirmDialog(null, msg,
 						Resource.getMessage("text.warning"), JOptionPane.YES_NO_OPTION);
-				if (selectedOption == JOptionPane.YES_OPTION)
+				if (selectedOption == JOptionPane.YES_OPTION && isComplete && 0 < theWorkspacePanel.getName().length())
 				{
 					File f = new File(theSchemaPanel.getRuleFileName());
 					if (f != null)
@@ -631,7 +633,8 @@ public class FramePanel extends JPanel implements ActionListener
 						 * delete its dat file if it exists.
 						 */
 						String dPath = "";
-						String baseName = fPath.substring(0, fPath.lastIndexOf("."));
+						int extIndex = fPath.lastIndexOf(".");
+						String baseName = extIndex > fPath.lastIndexOf(File.separator) ? fPath.substring(0, extIndex) : fPath;
 						String ext = "dat";
 						dPath = baseName + "." + ext;
 						File df = null;
@@ -721,9 +724,10 @@ public class FramePanel extends JPanel implements ActionListener
 	}
 	
 	//
-	//	write the workspaceData vector to XML
+	//	write the workspaceData vector to XML; false, after telling the
+	//	user, when the file could not be written
 	//
-	private void writeToFile()
+	private boolean writeToFile()
 	{
 		try
 		{
@@ -741,11 +745,11 @@ public class FramePanel extends JPanel implements ActionListener
 				
                     if(OS.indexOf("WINDOWS") > -1)
                     {
-				        Runtime.getRuntime().exec(dosCMD);
+				        Runtime.getRuntime().exec(dosCMD).waitFor();
                     }
 					else if(OS.indexOf("UNIX") > -1)
                     {
-				        Runtime.getRuntime().exec(unixCMD);
+				        Runtime.getRuntime().exec(unixCMD).waitFor();
                     }
 					
 					Thread.sleep(30);
@@ -764,7 +768,12 @@ public class FramePanel extends JPanel implements ActionListener
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			Object[] objs = {theWSFilename, e.getMessage()};
+			JOptionPane.showMessageDialog(null, Resource.getMessage("error.fmt.workspaceFileUnwritable", objs),
+					Resource.getMessage("text.error"), JOptionPane.ERROR_MESSAGE);
+			return false;
 		}
+		return true;
 	}
 	
 }

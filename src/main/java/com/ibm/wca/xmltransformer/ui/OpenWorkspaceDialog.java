@@ -121,10 +121,13 @@ public JPanel getFramePanel() {
 	return theFramePanel;
 }
 /** 
- * Called whenever the part throws an exception; exceptions are ignored.
+ * Called whenever the part throws an exception; the dialog is then not shown
+ * and its result is false.
  * @param exception java.lang.Throwable
  */
 private void handleException(java.lang.Throwable exception) {
+	exception.printStackTrace();
+	rc = false;
 }
 /** 
  * Starts the application.

@@ -400,6 +400,7 @@ public class SchemaMappingView extends AbstractView implements ActionListener
 
   		if (theOWSFlag)
   		{
+  			theWS = theWSData;
   			setFrameTitle(theWSData.getName());
   			processSourceAction(theWSData);
   			processTargetAction(theWSData);
@@ -427,6 +428,7 @@ public class SchemaMappingView extends AbstractView implements ActionListener
 			
 			if (theOWSFlag)
 			{
+				theWS = theWSData;
 				setFrameTitle(theWSData.getName());
 				processSourceAction(theWSData);
 				processTargetAction(theWSData);
@@ -451,12 +453,12 @@ public class SchemaMappingView extends AbstractView implements ActionListener
         theCurrentBrowsePath = theChooser.getCurrentDirectory();
         File theFile = theChooser.getSelectedFile();
         theFileName = theFile.getAbsolutePath();
-        setFrameTitle(theFileName);
         theStatus = theFile.exists();				
       }
         
       if (theStatus)
       {
+        setFrameTitle(theFileName);
         setCurrentActiveFile(theFileName);
         theStatusBar.setStatusReady();
 				

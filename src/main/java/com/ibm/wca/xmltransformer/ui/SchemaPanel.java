@@ -97,7 +97,7 @@ public class SchemaPanel extends JPanel implements ActionListener, KeyListener, 
     JLabel label = new JLabel(" ");
     label.setPreferredSize(new Dimension (theLabelWidth+2, label.getPreferredSize().height));
     
-    theSourceFileCheckBox = new JCheckBox(Resource.getMessage("text.sourceUTFLabel"), true);
+    theSourceFileCheckBox = new JCheckBox(Resource.getMessage("text.sourceUTFLabel"), theSourceUTFCheck);
     theSourceFileCheckBox.setActionCommand("sourceUTF");
     theSourceFileCheckBox.addActionListener(this);
     
@@ -113,7 +113,7 @@ public class SchemaPanel extends JPanel implements ActionListener, KeyListener, 
     JLabel label = new JLabel(" ");
     label.setPreferredSize(new Dimension (theLabelWidth+2, label.getPreferredSize().height));
     
-    theTargetFileCheckBox = new JCheckBox(Resource.getMessage("text.targetUTFLabel"), true);
+    theTargetFileCheckBox = new JCheckBox(Resource.getMessage("text.targetUTFLabel"), theTargetUTFCheck);
     theTargetFileCheckBox.setActionCommand("targetUTF");
     theTargetFileCheckBox.addActionListener(this);
     

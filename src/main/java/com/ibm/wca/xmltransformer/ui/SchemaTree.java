@@ -99,6 +99,7 @@ public class SchemaTree  extends JTree
   public SchemaTree(Document theRootNode) {
     super();
     theModel = new XMLTreeModel();
+    setModel(theModel);
     setContent(theRootNode);
   }
 
@@ -299,7 +300,7 @@ public class SchemaTree  extends JTree
             debugMsg("Node = " + o.toString());
             event.rejectDrop();
           }
-          event.getDropTargetContext().dropComplete(true);
+          event.getDropTargetContext().dropComplete(o instanceof XMLNode);
         }
         else {
           debugMsg("No drop target");

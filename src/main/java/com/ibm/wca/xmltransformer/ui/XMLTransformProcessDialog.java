@@ -423,7 +423,7 @@ public class XMLTransformProcessDialog extends JDialog implements ActionListener
 
                if(xmlErrorFile.canWrite()) {
                   FileOutputStream fos = new FileOutputStream(xmlErrorFile);
-                  PrintWriter pw = new PrintWriter(new FileOutputStream(xmlErrorFile));
+                  PrintWriter pw = new PrintWriter(fos);
                   pw.println(tce.getMessage());
                   pw.flush();
                   pw.close();
@@ -450,7 +450,7 @@ public class XMLTransformProcessDialog extends JDialog implements ActionListener
 
                if(xmlErrorFile.canWrite()) {
                   FileOutputStream fos = new FileOutputStream(xmlErrorFile);
-                  PrintWriter pw = new PrintWriter(new FileOutputStream(xmlErrorFile));
+                  PrintWriter pw = new PrintWriter(fos);
                   pw.println(te.getMessage());
                   pw.flush();
                   pw.close();

@@ -73,12 +73,12 @@ public class  XSLConfigurationRuleDisplayDialog extends    JDialog
     getContentPane().add(setupWorkArea());
     getContentPane().add(setupButtons(), BorderLayout.SOUTH);
     
-    // use the preferred dialog size to make it center justify
+    // use the dialog size to make it center justify
     pack();
     
     Dimension dScreenSize = Toolkit.getDefaultToolkit().getScreenSize();
     setSize(dScreenSize.width/5, dScreenSize.height/5);
-    Dimension dSize = this.getPreferredSize();
+    Dimension dSize = this.getSize();
     setLocation(dScreenSize.width/2 - dSize.width/2, dScreenSize.height/2 - dSize.height/2);
   }
 

@@ -373,10 +373,8 @@ public class XSLRuleSpreadSheetModel extends AbstractTreeTableModel
         for(int i=0; currentNode == null && i < childCount; i++) {
             tNode = (MappingTreeNode) aNode.getChildAt(i);
             if (tNode.getNode().getNodeName().compareTo(currentTemplate) == 0) {
-                aNode = tNode;
-                
                 if (aList.size() > 0)
-                    currentNode = getChangedChildNode(aNode, aList);
+                    currentNode = getChangedChildNode(tNode, aList);
                 else
                     currentNode = tNode;
             }
@@ -395,12 +393,10 @@ public class XSLRuleSpreadSheetModel extends AbstractTreeTableModel
             tNode = (MappingTreeNode) pNode.getChildAt(i);
             if (tNode != null) {
                 if (tNode.getNode().getNodeName().compareTo(currentItem) == 0) {
-                    pNode = tNode;
-                    
                     if (aList.size() > 0)
-                        currentNode = getChangedChildNode(pNode, aList);
+                        currentNode = getChangedChildNode(tNode, new Vector(aList));
                     else
-                        currentNode = pNode;
+                        currentNode = tNode;
                 }
             }
             else {

@@ -146,8 +146,8 @@ public class XSLRuleViewPanel extends MultiTabPanel implements ActionListener {
 
   public void setLockCurrentTemplate() {
     boolean isLocked = theLockTemplateButton.isSelected();
-    theLockTemplateButton.setSelected(false);
-    xslMappingRuleBuilder.setLockedTemplateFlag(false);
+    theLockTemplateButton.setSelected(isLocked);
+    xslMappingRuleBuilder.setLockedTemplateFlag(isLocked);
   }
 
   public void actionPerformed(ActionEvent actionEvent) {

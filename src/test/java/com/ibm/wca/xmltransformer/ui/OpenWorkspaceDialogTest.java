@@ -292,6 +292,26 @@ public class OpenWorkspaceDialogTest {
 		assertEquals("[one, two]", names().toString());
 	}
 
+	@Test(timeout = 60000)
+	public void unwritableWorkspaceFileKeepsTheDialogOpen() throws Exception {
+		show(false);
+		// the workspace file is a folder by the time OK is pressed
+		assertTrue(WP.mkdir());
+		answerNew("one", src.getPath(), tgt.getPath(), path("one"));
+		press(OK);
+		waitFor("the error message", () -> answerer.getMessages().size() == 1);
+		assertEquals(Resource.getMessage("error.fmt.workspaceFileUnwritable", new Object[] {WP.getName(),
+			WP.getName() + " (Is a directory)"}), answerer.getMessages().get(0));
+		assertNull(result.get());
+		assertNotNull(showing());
+	}
+
+	private static XMLTransformProcessDialog transformDialog() {
+		for (Window w : Window.getWindows())
+			if (w instanceof XMLTransformProcessDialog && w.isShowing()) return (XMLTransformProcessDialog)w;
+		return null;
+	}
+
 	// the menus and their items, "-" a separator
 	private static String menus(JMenuBar bar) {
 		StringBuilder b = new StringBuilder();
@@ -361,6 +381,16 @@ public class OpenWorkspaceDialogTest {
 			waitFor("the new target tree", () -> "other".equals(root(frame, SchemaTargetView.class)));
 			assertTrue(frame.getTitle(), frame.getTitle().contains("other"));
 			assertEquals("[main, other]", names().toString());
+
+			// Tools -> Transform offers the opened workspace's rule file
+			edt(() -> { JMenuItem i = item(frame.getJMenuBar(), Resource.getMessage("menu.transform"));
+				SwingUtilities.invokeLater(() -> i.doClick()); });
+			waitFor("the transform dialog", () -> transformDialog() != null);
+			edt(() -> {
+				XMLTransformProcessDialog d = transformDialog();
+				assertEquals(path("other.xsl"), findAll(d, FilePathField.class, new ArrayList<>()).get(1).getText());
+				d.exitDialog();
+			});
 
 			edt(() -> item(frame.getJMenuBar(), ex).doClick());
 			assertFalse(frame.isDisplayable());

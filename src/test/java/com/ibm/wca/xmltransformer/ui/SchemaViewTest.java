@@ -25,6 +25,9 @@ import javax.swing.tree.TreeNode;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.w3c.dom.Document;
+
+import com.ibm.wca.common.xml.DTDFile;
 
 /** The source and target schema views: tree display and drop. */
 public class SchemaViewTest {
@@ -91,6 +94,14 @@ public class SchemaViewTest {
 		assertEquals("library", seen.get(1));
 		assertEquals(Resource.getMessage("text.schema"), seen.get(2));
 		assertEquals(TREE, seen.get(3));
+	}
+
+	@Test
+	public void treeBuiltOnADocumentShowsIt() throws Exception {
+		final Document doc = new DTDFile(write("lib.dtd", DTD).getAbsolutePath()).loadFile();
+		final String[] seen = new String[1];
+		onEdt(() -> seen[0] = dump((TreeNode)new SchemaTree(doc).getModel().getRoot()));
+		assertEquals(TREE, seen[0]);
 	}
 
 	// a drop whose transferable is given, recording accept/reject

@@ -19,6 +19,7 @@ import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.JTable;
+import javax.swing.JToggleButton;
 import javax.swing.SwingUtilities;
 import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.stream.StreamResult;
@@ -179,6 +180,39 @@ public class XSLRuleSpreadSheetModelTest {
 		edt(() -> again[0] = openPane(xsl.getPath()));
 		assertEquals(rows(ruleView), rows(again[0]));
 		assertEquals("[]", answerer.allMessages());
+	}
+
+	@Test
+	public void reopenedNestedElementsKeepTheirParents() throws Exception {
+		File t = write("nested.dtd", "<!ELEMENT tgt (entry*)>\n<!ELEMENT entry (name, note)>\n"
+			+ "<!ELEMENT name (#PCDATA)>\n<!ELEMENT note (#PCDATA)>\n");
+		edt(() -> { target.reset(); target.loadFile(t.getPath(), false); });
+		drop("item", "name");
+		drop("code", "note");
+		String saved = read(dat);
+		assertTrue(saved, saved.replaceAll("\\s", "").matches(".*<Elementname=\"entry\">"
+			+ "<Elementname=\"name\">.*</Element><Elementname=\"note\">.*</Element></Element>.*"));
+		// the reopened pane writes back what it read
+		edt(() -> openPane(xsl.getPath()).getMappingRuleBuilder().persistRule());
+		assertEquals(saved, read(dat));
+	}
+
+	@Test
+	public void lockButtonLocksTheCurrentTemplate() throws Exception {
+		JToggleButton lock = (JToggleButton)find(ruleView, JToggleButton.class);
+		edt(() -> lock.doClick());
+		assertTrue(lock.isSelected());
+		assertTrue(ruleView.getMappingRuleBuilder().isCurrentTemplateLocked());
+		edt(() -> lock.doClick());
+		assertFalse(ruleView.getMappingRuleBuilder().isCurrentTemplateLocked());
+	}
+
+	private static Component find(Container c, Class type) {
+		for (Component k : c.getComponents()) {
+			Component found = type.isInstance(k) ? k : k instanceof Container ? find((Container)k, type) : null;
+			if (found != null) return found;
+		}
+		return null;
 	}
 
 	@Test
