@@ -1,7 +1,5 @@
 package com.ibm.wca.common.xml;
 
-import org.apache.xerces.framework.XMLParser;
-import org.apache.xerces.parsers.SAXParser;
 import org.w3c.dom.Document;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
@@ -38,9 +36,9 @@ public class XSLFile {
 		} else {
 	    	XSLTDocumentHandler dh = new XSLTDocumentHandler();
 	    	XSLTParser parser = new XSLTParser();
-		    ((SAXParser) parser).setContentHandler(dh);
+		    parser.setContentHandler(dh);
 		    parser.setLexicalHandler(dh);
-		    ((XMLParser) parser).parse(new InputSource(new BufferedInputStream(new FileInputStream(file))));
+		    parser.parse(new InputSource(new BufferedInputStream(new FileInputStream(file))));
 		    document = dh.getDocument();
 		    return document;
 	    }

@@ -15,7 +15,7 @@ public class XSLTDocumentVisitor {
 
 	public XSLTDocumentVisitor(Document document) {
 		this.document = document;
-		NodeList documentChildren = ((Node) document).getChildNodes();
+		NodeList documentChildren = document.getChildNodes();
 		for (int i = 0; i < documentChildren.getLength(); i++) {
 			if (documentChildren.item(i).getNodeType() == Node.ELEMENT_NODE) {
 				childNodes = documentChildren.item(i).getChildNodes();

@@ -1,6 +1,5 @@
 package com.ibm.wca.common.xml;
 
-import org.apache.xerces.dom.ParentNode;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
@@ -15,7 +14,7 @@ public class XSLTTemplateVisitor {
 
 	public XSLTTemplateVisitor(XSLTTemplate template) {
 		this.template = template;
-		this.childNodes = ((ParentNode) template).getChildNodes();
+		this.childNodes = template.getChildNodes();
 	}
 
 	public String getComment() {
@@ -31,7 +30,7 @@ public class XSLTTemplateVisitor {
 	}
 
 	public String getPriority() {
-		String result = ((XSLTElementImpl) template).getAttribute("priority");
+		String result = template.getAttribute("priority");
 		if (!(result != null && !result.equals("")))
 			result = "0.5";
 		return result;

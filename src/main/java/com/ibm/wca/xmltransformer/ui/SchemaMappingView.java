@@ -166,7 +166,7 @@ public class SchemaMappingView extends AbstractView implements ActionListener
     	try
     	{
         String theWSName = Resource.getMessage("text.openWorkspaceDialogTitle");
-      	theOWSFlag = (boolean)new OpenWorkspaceDialog(getParentFrame()).showWSDialog(theWSName, theWSData, false);
+      	theOWSFlag = new OpenWorkspaceDialog(getParentFrame()).showWSDialog(theWSName, theWSData, false);
   
         theXMLTransformerPopup = null;
       
@@ -396,7 +396,7 @@ public class SchemaMappingView extends AbstractView implements ActionListener
       theWSData = new WorkspaceData();
       
   		String theWSName = Resource.getMessage("text.openWorkspaceDialogTitle");
-  		boolean theOWSFlag = (boolean)new OpenWorkspaceDialog(getParentFrame()).showWSDialog(theWSName, theWSData, true);
+  		boolean theOWSFlag = new OpenWorkspaceDialog(getParentFrame()).showWSDialog(theWSName, theWSData, true);
 
   		if (theOWSFlag)
   		{
@@ -424,7 +424,7 @@ public class SchemaMappingView extends AbstractView implements ActionListener
 			theWSData = new WorkspaceData();
 			
 			String theWSName = Resource.getMessage("text.openWorkspaceDialogTitle");
-			boolean theOWSFlag = (boolean)new OpenWorkspaceDialog(getParentFrame()).showWSDialog(theWSName, theWSData, false);
+			boolean theOWSFlag = new OpenWorkspaceDialog(getParentFrame()).showWSDialog(theWSName, theWSData, false);
 			
 			if (theOWSFlag)
 			{

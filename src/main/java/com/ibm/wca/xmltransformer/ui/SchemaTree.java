@@ -363,7 +363,7 @@ public class SchemaTree  extends JTree
 
   public boolean isRootElement(Node theNode) {
     boolean isRoot = false;
-    Node parentNode = (Node)theNode.getParentNode();
+    Node parentNode = theNode.getParentNode();
     if (parentNode instanceof DocumentImpl){
       isRoot=true;
     }

@@ -232,8 +232,8 @@ public class XSLRuleSpreadSheetModel extends AbstractTreeTableModel
 	public void dropActionPerformed(SchemaTreeDragDropEvent event)
 	{
         boolean ruleCreated = false;
-		Node sourceNode = (Node)event.getSourceNode();
-		Node targetNode = (Node)event.getTargetNode();
+		Node sourceNode = event.getSourceNode();
+		Node targetNode = event.getTargetNode();
 		boolean valid = theMappingRuleBuilder.validateMappingRelationship(sourceNode, targetNode);
 		if (valid) {
 			if (targetNode instanceof ElementImpl) {
@@ -282,7 +282,7 @@ public class XSLRuleSpreadSheetModel extends AbstractTreeTableModel
 		AbstractMap rules = null;
 		CreateMappingRuleDialog findDialog = null;    
         			
-		Node targetNode = (Node)event.getTargetNode();
+		Node targetNode = event.getTargetNode();
 		JFrame owner = xslRuleSpreadSheet.getViewPane().getParentFrame();
 		
 		// check which templates exist for which to add custom rules
