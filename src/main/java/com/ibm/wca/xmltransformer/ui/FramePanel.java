@@ -500,7 +500,7 @@ public class FramePanel extends JPanel implements ActionListener
 			if (file.exists() == false)
 			{
 				if(usage != null)
-					JOptionPane.showMessageDialog(null,MessageFormat.format(usage, filename), Resource.getMessage("text.error"), 0);
+					JOptionPane.showMessageDialog(null,MessageFormat.format(usage, filename), Resource.getMessage("text.error"), JOptionPane.ERROR_MESSAGE);
 			}
 			else
 	        {

@@ -86,7 +86,7 @@ public class XSLRuleSpreadSheet  extends JScrollPane
     int   rowIndex  = spreadSheet.rowAtPoint(point);
     int   colIndex  = spreadSheet.columnAtPoint(point);
     String colName  = spreadSheet.getColumnName(colIndex);
-    if (modifier == 16)
+    if (modifier == MouseEvent.BUTTON1_MASK)
     {
       TreePath treePath = spreadSheet.getTree().getPathForRow(rowIndex);
       // display template            

@@ -19,6 +19,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.JTabbedPane;
 import javax.swing.JToggleButton;
 
 public class XSLRuleViewPanel extends MultiTabPanel implements ActionListener {
@@ -56,7 +57,7 @@ public class XSLRuleViewPanel extends MultiTabPanel implements ActionListener {
     xslMappingRuleBuilder.addActionListener(xslSpreadSheet);
     xslMappingRuleBuilder.addActionListener(xslRuleTextArea);
 
-    initPanel(theTabLabels, theTabComponents, 3);
+    initPanel(theTabLabels, theTabComponents, JTabbedPane.BOTTOM);
 
     initNorthComponent(setupInformationPanel());
   }
