@@ -36,7 +36,7 @@ public class BaseMenuBar extends JMenuBar {
      *
      * @param flag  true to hide the menus
      */
-    public void setShowSigatureOnly(boolean flag) {
+    public void setShowSignatureOnly(boolean flag) {
         theShowSignatureOnly = flag;
         for (int i = 0; i < getComponentCount(); i++) {
             Component theComponent = getComponent(i);

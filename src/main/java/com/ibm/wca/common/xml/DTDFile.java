@@ -51,11 +51,11 @@ public class DTDFile {
         Document d = null;
 
         if (file != null) {
-            String strSystemIdLabel = ".";
+            String strExtensionSeparator = ".";
             String targetPath = file.getAbsolutePath();
-            int iSystemIdIndex = targetPath.lastIndexOf(strSystemIdLabel);
-            String strExtension = iSystemIdIndex < 0 ? ""
-                    : targetPath.substring(iSystemIdIndex, targetPath.length());
+            int iExtensionIndex = targetPath.lastIndexOf(strExtensionSeparator);
+            String strExtension = iExtensionIndex < 0 ? ""
+                    : targetPath.substring(iExtensionIndex, targetPath.length());
             InputStream input_stream = null;
             String targetPathStr = new String();
             try {

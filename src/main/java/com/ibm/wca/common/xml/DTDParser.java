@@ -36,7 +36,7 @@ public class DTDParser extends SAXParser {
     private boolean endAttlist;
     private char[] syntax = {'(', ')', '|', '+', '*', '?', ' ', ','};
 
-    private String[] contantString = {"EMPTY", "ANY", "#PCDATA"};
+    private String[] contentKeywords = {"EMPTY", "ANY", "#PCDATA"};
     private boolean startDocument;
     private boolean isCurrentElementRoot;
 
@@ -80,12 +80,12 @@ public class DTDParser extends SAXParser {
      * first declared element becomes the root.
      *
      * @param elementDecl         the element name
-     * @param attrList            unused
+     * @param contentSpecType     unused
      * @param contentSpecIndex    index of the content model
      * @param contentSpec         provider of the content model
      * @exception Exception       if the parser fails
      */
-    public void elementDecl(QName elementDecl, int attrList,
+    public void elementDecl(QName elementDecl, int contentSpecType,
                             int contentSpecIndex,
                             XMLContentSpec.Provider contentSpec)
              throws Exception {
@@ -98,12 +98,12 @@ public class DTDParser extends SAXParser {
         boolean hasSpec = contentSpec.getContentSpec(contentSpecIndex,
                 new XMLContentSpec());
 
-        String theContent = "";
+        String contentModel = "";
         if (hasSpec)
-            theContent = XMLContentSpec.toString(contentSpec, fStringPool, contentSpecIndex);
+            contentModel = XMLContentSpec.toString(contentSpec, fStringPool, contentSpecIndex);
 
         AbstractList theChildren = null;
-        theChildren = findChildren(theContent);
+        theChildren = findChildren(contentModel);
 
         if (startDocument) {
             theRoot = theDocument.createElement(elementName);
@@ -145,7 +145,7 @@ public class DTDParser extends SAXParser {
      * of the root element are skipped.
      *
      * @param elementDecl         the element name
-     * @param attrList            the attribute name
+     * @param attributeDecl       the attribute name
      * @param typeName            the attribute type
      * @param isGlobal            unused
      * @param attListContent      unused
@@ -153,13 +153,13 @@ public class DTDParser extends SAXParser {
      * @param attListValue        unused
      * @exception Exception       if the parser fails
      */
-    public void attlistDecl(QName elementDecl, QName attrList, int typeName,
+    public void attlistDecl(QName elementDecl, QName attributeDecl, int typeName,
                             boolean isGlobal, String attListContent,
                             int attList, int attListValue)
              throws Exception {
         String strElement = fStringPool.toString(elementDecl.rawname);
         if (theRoot != null && theRoot.getNodeName().compareTo(strElement) != 0) {
-            String strAttr = fStringPool.toString(attrList.rawname);
+            String strAttr = fStringPool.toString(attributeDecl.rawname);
             AbstractList theElements = findElements(theDocument.getChildNodes(), strElement, null);
             endAttlist = true;
             if (startAttlist) {
@@ -271,14 +271,14 @@ public class DTDParser extends SAXParser {
     /**
      * Finds the children of the parent element for this DTD file.
      *
-     * @param strElement  the content defined in the ELEMENT.
+     * @param strContent  the content defined in the ELEMENT.
      *
      * @return AbstractList list of children.
      */
-    public AbstractList findChildren(String strElement) {
+    public AbstractList findChildren(String strContent) {
         AbstractList theList = null;
-        if (strElement != null) {
-            theContent = strElement;
+        if (strContent != null) {
+            theContent = strContent;
             String aChild = "";
 
             while (0 < theContent.length()) {
@@ -391,8 +391,8 @@ public class DTDParser extends SAXParser {
      * @return          true if it is an element name
      */
     public boolean isValid(String strChild) {
-        for (int i = 0; i < contantString.length; i++) {
-            if (strChild.compareTo(contantString[i]) == 0) {
+        for (int i = 0; i < contentKeywords.length; i++) {
+            if (strChild.compareTo(contentKeywords[i]) == 0) {
                 return false;
             }
         }
@@ -455,7 +455,7 @@ public class DTDParser extends SAXParser {
             System.exit(0);
         }
 
-        String strSystemIdLabel = ".";
+        String strExtensionSeparator = ".";
         String targetPath = argv[0];
 
         String targetPathStr = new String();
@@ -469,9 +469,9 @@ public class DTDParser extends SAXParser {
 
         File target = new File(targetPath);
 
-        int iSystemIdIndex = targetPathStr.lastIndexOf(strSystemIdLabel);
-        String strExtension = iSystemIdIndex < 0 ? ""
-                : targetPathStr.substring(iSystemIdIndex, targetPathStr.length());
+        int iExtensionIndex = targetPathStr.lastIndexOf(strExtensionSeparator);
+        String strExtension = iExtensionIndex < 0 ? ""
+                : targetPathStr.substring(iExtensionIndex, targetPathStr.length());
         try {
             InputStream input_stream = null;
             if (strExtension.compareTo(".dtd") == 0) {

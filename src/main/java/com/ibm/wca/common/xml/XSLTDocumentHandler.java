@@ -75,10 +75,10 @@ public class XSLTDocumentHandler extends DefaultHandler implements
 		Element element = document.createElement(name);
 		for (int i = 0; i < attributes.getLength(); i++) {
 			attributes.getLocalName(i);
-			String attrType = attributes.getQName(i);
+			String attrName = attributes.getQName(i);
 			String attrValue = attributes.getValue(i);
 			attributes.getURI(i);
-			element.setAttribute(attrType, attrValue);
+			element.setAttribute(attrName, attrValue);
 		}
 		currentNode.appendChild(element);
 		currentNode = element;

@@ -76,7 +76,7 @@ private BaseMenuBar setupSignature() {
 	BaseMenuBar theMenuBar = new BaseMenuBar();
 	JMenu jmenu = new JMenu(" ");
 	theMenuBar.add(jmenu);
-	theMenuBar.setShowSigatureOnly(true); // set "only-signature" bit to true
+	theMenuBar.setShowSignatureOnly(true); // set "only-signature" bit to true
 	return theMenuBar;
 }
 /**

@@ -138,7 +138,7 @@ public class XMLTransformProcessDialog extends JDialog implements ActionListener
    private BaseMenuBar setupSignature() {
       BaseMenuBar menuBar = new BaseMenuBar();
       menuBar.add(new JMenu(" "));
-      menuBar.setShowSigatureOnly(true);
+      menuBar.setShowSignatureOnly(true);
 
       return menuBar;
    }
