@@ -176,11 +176,11 @@ public class MapWriter
       theOutputStream.write(theNewLine);
     }
     
-      ListIterator theListIterator1 = theElementData.getElementList().listIterator();
-      while(theListIterator1.hasNext())
+      ListIterator theChildIterator = theElementData.getElementList().listIterator();
+      while(theChildIterator.hasNext())
       {
-        MappingData.ElementData theElementData1 = (MappingData.ElementData)theListIterator1.next();
-        writeElementData(theDepth+1, theElementData1);
+        MappingData.ElementData theChildData = (MappingData.ElementData)theChildIterator.next();
+        writeElementData(theDepth+1, theChildData);
       }
       writeEndElement(theDepth,"Element");
       theOutputStream.write(theNewLine);
@@ -197,11 +197,11 @@ public class MapWriter
     writeAttribute(theDepth+1, "name", theName);
     writeIntermediateElement(theDepth);
     
-      ListIterator theListIterator1 = theTemplateData.getElementList().listIterator();
-      while(theListIterator1.hasNext())
+      ListIterator theListIterator = theTemplateData.getElementList().listIterator();
+      while(theListIterator.hasNext())
       {
-        MappingData.ElementData theElementData1 = (MappingData.ElementData)theListIterator1.next();
-        writeElementData(theDepth+1, theElementData1);
+        MappingData.ElementData theElementData = (MappingData.ElementData)theListIterator.next();
+        writeElementData(theDepth+1, theElementData);
       }
       
     writeEndElement(theDepth,"Template");

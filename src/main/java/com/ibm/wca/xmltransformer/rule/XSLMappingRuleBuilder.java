@@ -93,39 +93,39 @@ public class XSLMappingRuleBuilder {
 		return theConfigurationRules.getVisibleRules();
 	}
 	/**
-	 * Find the first loaded rule ID from the hash map.
-	 * @return ruleID
+	 * Find the first loaded rule template from the hash map.
+	 * @return ruleTemplate
 	 */
 	public RuleTemplate getFirstRuleTemplate() {
-		RuleTemplate ruleID = null;
+		RuleTemplate ruleTemplate = null;
 		Iterator itr=getConfigRules().entrySet().iterator();
 		while(itr.hasNext()) {
 			Map.Entry entry=(Map.Entry)itr.next();
 			String key = (String)entry.getKey();
-			ruleID = (RuleTemplate)entry.getValue();
-			if(ruleID != null){
+			ruleTemplate = (RuleTemplate)entry.getValue();
+			if(ruleTemplate != null){
 				break;
 			}
 		}
-		return ruleID;
+		return ruleTemplate;
 	}
 	
 	/**
 	 * Return a RuleTemplate based on the specified rule ID.
-	 * @return ruleID
+	 * @return ruleTemplate
 	 */
 	public RuleTemplate getRuleTemplate(String theTemplateID) {
-		RuleTemplate ruleID = null;
+		RuleTemplate ruleTemplate = null;
 		Iterator itr=getConfigRules().entrySet().iterator();
 		while(itr.hasNext()) {
 			Map.Entry entry=(Map.Entry)itr.next();
 			String key = (String)entry.getKey();
 			if(key.compareTo(theTemplateID)==0){
-				ruleID = (RuleTemplate)entry.getValue();
+				ruleTemplate = (RuleTemplate)entry.getValue();
 				break;
 			}
 		}
-		return ruleID;
+		return ruleTemplate;
 	}
 
 	/**
@@ -537,13 +537,13 @@ public class XSLMappingRuleBuilder {
 				if(hasMapping) {
 					// Warn user the original expression will be 
 					// replaced
-					String message2 = 
+					String message = 
 					Resource.getMessage("info.replaceMappingValue");
 					String title = 
 					Resource.getMessage("info.confirmMapping");
 					int selection = JOptionPane.showConfirmDialog(
 						theRuleViewPanel,
-						message2,
+						message,
 						title,
 						JOptionPane.YES_NO_OPTION
 						);
@@ -642,13 +642,13 @@ public class XSLMappingRuleBuilder {
 				if(hasMapping) {
 					// Warn user the original expression will be 
 					// replaced
-					String message2 = 
+					String message = 
 					Resource.getMessage("info.replaceMappingValue");
 					String title = 
 					Resource.getMessage("info.confirmMapping");
 					int selection = JOptionPane.showConfirmDialog(
 						theRuleViewPanel,
-						message2,
+						message,
 						title,
 						JOptionPane.YES_NO_OPTION
 						);
@@ -778,13 +778,13 @@ public class XSLMappingRuleBuilder {
 				if(hasMapping) {
 					// Warn user the original expression will be 
 					// replaced
-					String message2 = 
+					String message = 
 					Resource.getMessage("info.replaceMappingValue");
 					String title = 
 					Resource.getMessage("info.confirmMapping");
 					int selection = JOptionPane.showConfirmDialog(
 						theRuleViewPanel,
-						message2,
+						message,
 						title,
 						JOptionPane.YES_NO_OPTION
 						);

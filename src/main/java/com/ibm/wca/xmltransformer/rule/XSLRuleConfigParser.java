@@ -243,13 +243,13 @@ public class XSLRuleConfigParser extends DOMParser {
         if (node.getParentNode().getNodeName().equals("rule")) {
             
             // Get the requested message id value
-            String nameStr = extractNodeValue(node);
+            String descriptStr = extractNodeValue(node);
             
             // Get the message
-            nameStr = Resource.getMessage(nameStr);
+            descriptStr = Resource.getMessage(descriptStr);
             
             // Use the returned message
-            theCurrentRuleTemplate.setDescription(nameStr);
+            theCurrentRuleTemplate.setDescription(descriptStr);
         }
 
     }
@@ -333,13 +333,13 @@ public class XSLRuleConfigParser extends DOMParser {
                 }
                 else if (childName.equals("descriptionID")){
                     // Get the requested message id value
-                    String nameStr = extractNodeValue(child);
+                    String descriptStr = extractNodeValue(child);
                     
                     // Get the message
-                    nameStr = Resource.getMessage(nameStr);
+                    descriptStr = Resource.getMessage(descriptStr);
                     
                     // Use the returned message
-                    newParameter.setDescription(nameStr);
+                    newParameter.setDescription(descriptStr);
                 }
             }
         }
@@ -398,11 +398,11 @@ public class XSLRuleConfigParser extends DOMParser {
             while (params.hasNext()){
                 parameterEntry = (Map.Entry)params.next();
                 String paraKey = (String)parameterEntry.getKey();
-                RuleTemplate.Parameter paramValue = (RuleTemplate.Parameter)parameterEntry.getValue();
-                System.out.println("        Name              : "+paramValue.getName());
-                System.out.println("        Type              : "+paramValue.getType());
-                System.out.println("        DefaultValue      : "+paramValue.getDefaultValue());
-                System.out.println("        Description       : "+paramValue.getDescription());
+                RuleTemplate.Parameter parameter = (RuleTemplate.Parameter)parameterEntry.getValue();
+                System.out.println("        Name              : "+parameter.getName());
+                System.out.println("        Type              : "+parameter.getType());
+                System.out.println("        DefaultValue      : "+parameter.getDefaultValue());
+                System.out.println("        Description       : "+parameter.getDescription());
                 System.out.println();
                 System.out.println();
             }
@@ -443,11 +443,11 @@ public class XSLRuleConfigParser extends DOMParser {
             while (params.hasNext()){
                 parameterEntry = (Map.Entry)params.next();
                 String paraKey = (String)parameterEntry.getKey();
-                RuleTemplate.Parameter paramValue = (RuleTemplate.Parameter)parameterEntry.getValue();
-                System.out.println("        Name              : "+paramValue.getName());
-                System.out.println("        Type              : "+paramValue.getType());
-                System.out.println("        DefaultValue      : "+paramValue.getDefaultValue());
-                System.out.println("        Description       : "+paramValue.getDescription());
+                RuleTemplate.Parameter parameter = (RuleTemplate.Parameter)parameterEntry.getValue();
+                System.out.println("        Name              : "+parameter.getName());
+                System.out.println("        Type              : "+parameter.getType());
+                System.out.println("        DefaultValue      : "+parameter.getDefaultValue());
+                System.out.println("        Description       : "+parameter.getDescription());
                 System.out.println();
                 System.out.println();
             }

@@ -52,8 +52,8 @@ public class XSLRuleGenerator {
                     int where = result.indexOf(oldField);
                     if (where != -1){
                         String part1 = result.substring(0,where);
-                        String astr = result.substring(where+oldField.length(),result.length());
-                        result = part1 + newField + astr;
+                        String part2 = result.substring(where+oldField.length(),result.length());
+                        result = part1 + newField + part2;
                     }
                 }            
                 

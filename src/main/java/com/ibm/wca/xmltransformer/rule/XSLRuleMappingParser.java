@@ -580,8 +580,8 @@ public class XSLRuleMappingParser extends DOMParser
    {
       String name = null;
       NamedNodeMap attributes = mNode.getAttributes();
-      boolean mappingExists = false;
-      for(int i=0; i<attributes.getLength() && !mappingExists ; i++)
+      boolean found = false;
+      for(int i=0; i<attributes.getLength() && !found ; i++)
       {
          Node attrNode = attributes.item(i);
          String attrName = attrNode.getNodeName();
@@ -589,7 +589,7 @@ public class XSLRuleMappingParser extends DOMParser
          if (attrName.equals("name"))
          {
             name = attrValue;
-            mappingExists = true;
+            found = true;
          }
       }
       return name;
@@ -603,21 +603,21 @@ public class XSLRuleMappingParser extends DOMParser
     */
    public String getExpressionID(Node mNode)
    {
-      String name = null;
+      String expressionID = null;
       NamedNodeMap attributes = mNode.getAttributes();
-      boolean mappingExists = false;
-      for(int i=0; i<attributes.getLength() && !mappingExists ; i++)
+      boolean found = false;
+      for(int i=0; i<attributes.getLength() && !found ; i++)
       {
          Node attrNode = attributes.item(i);
          String attrName = attrNode.getNodeName();
          String attrValue = attrNode.getNodeValue();
          if (attrName.equals("typeID"))
          {
-            name = attrValue;
-            mappingExists = true;
+            expressionID = attrValue;
+            found = true;
          }
       }
-      return name;
+      return expressionID;
    }
 
    /**

@@ -301,7 +301,7 @@ public class XSLWriter
    public void writeTemplateData(int mLevel, MappingData.TemplateData data)
    {
       ListIterator iterList;
-      MappingData.ElementData mappingData;
+      MappingData.ElementData elementData;
 
       // add the root rule
       this.writeRuleString(mLevel,data.getXSLRule());
@@ -309,8 +309,8 @@ public class XSLWriter
       iterList = data.getElementList().listIterator();
       while (iterList.hasNext())
       {
-         mappingData = (MappingData.ElementData)iterList.next();
-         writeElementData(mLevel+1,mappingData);
+         elementData = (MappingData.ElementData)iterList.next();
+         writeElementData(mLevel+1,elementData);
       }
       // write the end rule
       String dataType = "Template";
