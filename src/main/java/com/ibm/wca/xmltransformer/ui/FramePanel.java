@@ -203,7 +203,6 @@ public class FramePanel extends JPanel implements ActionListener
 				
 			Node currentNode = null;
 			int attributeLength = 0;
-			NamedNodeMap myConfig = null;
 
 			NodeList list = node.getChildNodes();
 			NamedNodeMap map = null;
@@ -218,7 +217,6 @@ public class FramePanel extends JPanel implements ActionListener
 					currentNode = list.item(i);
 					map = currentNode.getAttributes();	
 					attributeLength = 0;
-					myConfig = map;
 					String name = null;
 
 					// a child without attributes aborts the parse
@@ -226,7 +224,7 @@ public class FramePanel extends JPanel implements ActionListener
 
 					for(int j = 0; j < attributeLength; j++)
 					{
-						currentNode = myConfig.item(j);
+						currentNode = map.item(j);
 						name = currentNode.getNodeName();
 						String value = currentNode.getNodeValue();
 						

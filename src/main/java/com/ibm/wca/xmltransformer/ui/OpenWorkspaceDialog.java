@@ -135,15 +135,15 @@ private void handleException(java.lang.Throwable exception) {
  */
 public static void main(java.lang.String[] args) {
 	try {
-		WorkspaceData cds = new WorkspaceData();
-		OpenWorkspaceDialog aGenTblBrows = new OpenWorkspaceDialog(null);
-		aGenTblBrows.showWSDialog(Resource.getMessage("text.openWorkspaceDialogTitle"), cds, false);
-		aGenTblBrows.addWindowListener(new WindowAdapter() {
+		WorkspaceData aWorkspaceData = new WorkspaceData();
+		OpenWorkspaceDialog aOpenWorkspaceDialog = new OpenWorkspaceDialog(null);
+		aOpenWorkspaceDialog.showWSDialog(Resource.getMessage("text.openWorkspaceDialogTitle"), aWorkspaceData, false);
+		aOpenWorkspaceDialog.addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
 				System.exit(0);
 			};
 		});
-		aGenTblBrows.setVisible(true);
+		aOpenWorkspaceDialog.setVisible(true);
 	} catch (Throwable exception) {
 		System.err.println("Exception occurred in main() of javax.swing.JFrame");
 		exception.printStackTrace(System.out);

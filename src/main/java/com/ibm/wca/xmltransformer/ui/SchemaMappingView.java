@@ -538,17 +538,15 @@ public class SchemaMappingView extends AbstractView implements ActionListener
       
       theFileName = aWSdata.getTargetFileName();
 
-      String temp = "";
+      String theDTDName = "";
       try {
-        File temp2 = null;    
-        
-		    temp2 = new File(theFileName);
-        temp = temp2.getName();
-        temp2.toURL();
-        theRuleView.setDTDURI(temp);
+        File theTargetFile = new File(theFileName);
+        theDTDName = theTargetFile.getName();
+        theTargetFile.toURL();
+        theRuleView.setDTDURI(theDTDName);
                 
       } catch (MalformedURLException e) {
-        theRuleView.setDTDURI(temp);
+        theRuleView.setDTDURI(theDTDName);
         e.printStackTrace();
       }
     

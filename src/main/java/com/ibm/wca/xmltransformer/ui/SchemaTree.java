@@ -106,8 +106,8 @@ public class SchemaTree  extends JTree
   public void init(boolean isdragEnabled, boolean isdropEnabled) {
     this.isDragEnabled = isdragEnabled;
     this.isDropEnabled = isdropEnabled;
-    TreeCellRenderer newrendr = new SchemaTreeCellRenderer();
-    setCellRenderer(newrendr);
+    TreeCellRenderer renderer = new SchemaTreeCellRenderer();
+    setCellRenderer(renderer);
 
     // Dispatches tree events to the registered action listeners.
     theTreeListener = new SchemaTreeListener();

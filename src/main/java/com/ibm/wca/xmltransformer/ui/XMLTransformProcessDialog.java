@@ -74,10 +74,10 @@ public class XMLTransformProcessDialog extends JDialog implements ActionListener
    /**
     * Constructor of the class
     * @param parent parent frame
-    * @param model true if show model dialog
+    * @param modal true if show modal dialog
     */
-   public XMLTransformProcessDialog(Frame parent, boolean model) {
-      super(parent, Resource.getMessage("text.processTransformation"), model);
+   public XMLTransformProcessDialog(Frame parent, boolean modal) {
+      super(parent, Resource.getMessage("text.processTransformation"), modal);
    }
 
    /**
@@ -113,9 +113,9 @@ public class XMLTransformProcessDialog extends JDialog implements ActionListener
          this.pack();  //automatically let the component setting by preferred size
 
          //window centered
-         Dimension dlgSize = Toolkit.getDefaultToolkit().getScreenSize();
+         Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
          Dimension prefSize = this.getPreferredSize();
-         this.setLocation(dlgSize.width / 2 - prefSize.width / 2, dlgSize.height / 2 - prefSize.height / 2);
+         this.setLocation(screenSize.width / 2 - prefSize.width / 2, screenSize.height / 2 - prefSize.height / 2);
 
          //close the dialog when the window is closing
          this.addWindowListener(

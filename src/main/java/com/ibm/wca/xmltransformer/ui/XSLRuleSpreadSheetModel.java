@@ -202,9 +202,9 @@ public class XSLRuleSpreadSheetModel extends AbstractTreeTableModel
 	}
 
 	//////////////////////////////////////////////////////////////////////////
-	public void setMappingRuleListener(XSLMappingRuleBuilder listener)
+	public void setMappingRuleBuilder(XSLMappingRuleBuilder builder)
 	{
-		theMappingRuleBuilder = listener;
+		theMappingRuleBuilder = builder;
 	}
 	
 	//////////////////////////////////////////////////////////////////////////
@@ -280,7 +280,7 @@ public class XSLRuleSpreadSheetModel extends AbstractTreeTableModel
         String errMessage = "";
 		AbstractList templates = null;
 		AbstractMap rules = null;
-		CreateMappingRuleDialog findDialog = null;    
+		CreateMappingRuleDialog ruleDialog = null;    
         			
 		Node targetNode = event.getTargetNode();
 		JFrame owner = xslRuleSpreadSheet.getViewPane().getParentFrame();
@@ -308,20 +308,20 @@ public class XSLRuleSpreadSheetModel extends AbstractTreeTableModel
 		if (ok) {
 			String msgTitle = Resource.getMessage("text.customMappingDialogTitle");
 			if (owner != null) {
-				findDialog = new CreateMappingRuleDialog(owner, msgTitle, true);
+				ruleDialog = new CreateMappingRuleDialog(owner, msgTitle, true);
 			}
 			else {
-				findDialog = new CreateMappingRuleDialog(new JFrame(), msgTitle, true);
+				ruleDialog = new CreateMappingRuleDialog(new JFrame(), msgTitle, true);
 			}
 			
-			findDialog.setTemplates(templates);
-			findDialog.setRules(rules);
-			findDialog.init();
-			ok = findDialog.showDialog();
+			ruleDialog.setTemplates(templates);
+			ruleDialog.setRules(rules);
+			ruleDialog.init();
+			ok = ruleDialog.showDialog();
 			if (ok) {
-				String templateName = findDialog.getSelectedTemplate();
-				RuleTemplate rule = findDialog.getSelectedRule();
-				String[][] mappingRules = findDialog.getTableData();
+				String templateName = ruleDialog.getSelectedTemplate();
+				RuleTemplate rule = ruleDialog.getSelectedRule();
+				String[][] mappingRules = ruleDialog.getTableData();
 				if (targetNode instanceof ElementImpl) {
 					ruleCreated = theMappingRuleBuilder.createCustomElementRule(targetNode, templateName, rule, mappingRules);
 				}
@@ -503,19 +503,19 @@ public class XSLRuleSpreadSheetModel extends AbstractTreeTableModel
 			MappingTreeNode mnode = getNodeFromPath(selectedRowPath);
 			
 			if (mnode != null && mnode.getNode() != null) {
-        		XSLRuleDisplayDialog findDialog = null;
+        		XSLRuleDisplayDialog displayDialog = null;
         		String label = getColumnName(columnX);
         		String msgTitle = Resource.getMessage("text.fmt.dialogTitle",
 															new Object[]{mnode.getType(), mnode.getName()});
         		String msgBody = mnode.getNode().getXSLRule();
 
         		if (owner != null) {
-        			findDialog = new XSLRuleDisplayDialog(msgTitle, msgBody, owner, true);
+        			displayDialog = new XSLRuleDisplayDialog(msgTitle, msgBody, owner, true);
         		}
         		else {
-        			findDialog = new XSLRuleDisplayDialog(msgTitle, msgBody, new JFrame(), true);
+        			displayDialog = new XSLRuleDisplayDialog(msgTitle, msgBody, new JFrame(), true);
         		}
-        		findDialog.show();
+        		displayDialog.show();
 			}
 		}
 	}
@@ -532,19 +532,19 @@ public class XSLRuleSpreadSheetModel extends AbstractTreeTableModel
 			
 			if (mnode != null && mnode.getNode() != null) {
 				if (mnode.getNode() instanceof AttributeMappingNode) {
-					XSLRuleDisplayDialog findDialog = null;
+					XSLRuleDisplayDialog displayDialog = null;
 					String label = getColumnName(columnX);
 					String msgTitle = Resource.getMessage("text.fmt.dialogTitle",
 														new Object[]{mnode.getType(), mnode.getName()});
 					String msgBody = mnode.getValue();
 					
 					if (owner != null) {
-						findDialog = new XSLRuleDisplayDialog(msgTitle, msgBody, owner, true);
+						displayDialog = new XSLRuleDisplayDialog(msgTitle, msgBody, owner, true);
 					}
 					else {
-						findDialog = new XSLRuleDisplayDialog(msgTitle, msgBody, new JFrame(), true);
+						displayDialog = new XSLRuleDisplayDialog(msgTitle, msgBody, new JFrame(), true);
 					}
-					findDialog.show();
+					displayDialog.show();
 				}
 			}
 		}

@@ -53,7 +53,7 @@ public class XSLRuleViewPanel extends MultiTabPanel implements ActionListener {
     xslRuleTextArea = new XSLRuleTextArea();
     theTabLabels.add(Resource.getMessage("text.xslRuleInformation"));
     theTabComponents.add(new JScrollPane(xslRuleTextArea));
-    xslSpreadSheet.getTableModel().setMappingRuleListener(xslMappingRuleBuilder);
+    xslSpreadSheet.getTableModel().setMappingRuleBuilder(xslMappingRuleBuilder);
     xslMappingRuleBuilder.addActionListener(xslSpreadSheet);
     xslMappingRuleBuilder.addActionListener(xslRuleTextArea);
 

@@ -61,10 +61,10 @@ public class XSLSpreadSheetSelectionDialog
     pack();
 
     //center layout on the screen
-    Dimension d1 = Toolkit.getDefaultToolkit().getScreenSize();
-    Dimension d = getPreferredSize();
-    int x = d1.width / 2 - d.width / 2;
-    int y = d1.height / 2 - d.height / 2;
+    Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
+    Dimension dialogSize = getPreferredSize();
+    int x = screenSize.width / 2 - dialogSize.width / 2;
+    int y = screenSize.height / 2 - dialogSize.height / 2;
     setLocation(x, y);
   }
 
