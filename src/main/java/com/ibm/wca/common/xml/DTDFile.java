@@ -2,7 +2,6 @@ package com.ibm.wca.common.xml;
 
 import com.ibm.wca.common.ui.Resource;
 import com.ibm.wca.common.util.URIUtils;
-import org.apache.xerces.framework.XMLParser;
 import org.apache.xerces.utils.URI;
 import org.w3c.dom.Document;
 import org.xml.sax.InputSource;
@@ -60,24 +59,18 @@ public class DTDFile {
             String targetPathStr = new String();
             try {
                 targetPathStr = URIUtils.expandSystemId(targetPath);
-                URI targetPathURI = new URI(targetPathStr);
-                targetPathURI = null;
+                new URI(targetPathStr);
             } catch (URI.MalformedURIException use) {
                 use.printStackTrace();
             }
 
             if (strExtension.compareTo(".dtd") == 0) {
-                String lt = "&lt;";
-                String gt = "&gt;";
-
                 String dtdfragment = "<?xml version=\"1.0\"?><!DOCTYPE definition SYSTEM \"" +
                         targetPathStr + "\">" + "<EMPTY></EMPTY>";
 
-                ByteArrayInputStream bs = new ByteArrayInputStream(dtdfragment.getBytes());
-                input_stream = bs;
+                input_stream = new ByteArrayInputStream(dtdfragment.getBytes());
             } else {
-                BufferedInputStream inputStream = new BufferedInputStream(new FileInputStream(file));
-                input_stream = inputStream;
+                input_stream = new BufferedInputStream(new FileInputStream(file));
             }
 
             try {
@@ -85,11 +78,9 @@ public class DTDFile {
                 InputSource theInput = new InputSource(input_stream);
 
 
-                String systemID = new String();
-                systemID = URIUtils.expandSystemId(file.getPath());
+                String systemID = URIUtils.expandSystemId(file.getPath());
 
-                URI systemIDURI = new URI(systemID);
-                systemIDURI = null;
+                new URI(systemID);
 
                 theInput.setSystemId(systemID);
 
@@ -100,8 +91,7 @@ public class DTDFile {
             } catch (Exception ex) {
                 ex.printStackTrace();
                 String strTitle = Resource.getMessage("text.error");
-                String strMessage = "";
-                strMessage = Resource.getMessage("error.fmt.dtdParseError",
+                String strMessage = Resource.getMessage("error.fmt.dtdParseError",
                         new String[]{targetPath});
                 strMessage = strMessage + "\n" + ex.getMessage();
                 if (strMessage.trim().length() > 0) {

@@ -3,7 +3,6 @@ package com.ibm.wca.common.xml;
 import com.ibm.wca.common.util.URIUtils;
 import org.apache.xerces.dom.DocumentImpl;
 import org.apache.xerces.framework.XMLContentSpec;
-import org.apache.xerces.framework.XMLParser;
 import org.apache.xerces.parsers.SAXParser;
 import org.apache.xerces.utils.QName;
 import org.apache.xerces.utils.URI;
@@ -102,8 +101,7 @@ public class DTDParser extends SAXParser {
         if (hasSpec)
             contentModel = XMLContentSpec.toString(contentSpec, fStringPool, contentSpecIndex);
 
-        AbstractList theChildren = null;
-        theChildren = findChildren(contentModel);
+        AbstractList theChildren = findChildren(contentModel);
 
         if (startDocument) {
             theRoot = theDocument.createElement(elementName);
@@ -137,7 +135,6 @@ public class DTDParser extends SAXParser {
 
             isCurrentElementRoot = false;
         }
-        String strEmpty = "";
     }
 
     /**
@@ -171,8 +168,6 @@ public class DTDParser extends SAXParser {
                     ((Element) theElements.get(i)).setAttribute(strAttr, "");
                 }
             }
-            String strEmpty = "";
-
         }
     }
 
@@ -303,7 +298,6 @@ public class DTDParser extends SAXParser {
         String aChild = "";
         int start = -1;
         int end = -1;
-        int i = 0;
         int length = theContent.length();
 
         start = findStart(0);
@@ -428,11 +422,9 @@ public class DTDParser extends SAXParser {
                         System.out.println(str + "Element: " + strNode);
 
                         attributes = aNode.getAttributes();
-                        String s = "";
                         for (int j = 0; attributes != null & j < attributes.getLength(); j++) {
                             Node attrNode = attributes.item(j);
-                            s = " ";
-                            System.out.println(str + '\t' + "Attribute:" + s + attrNode.getNodeName());
+                            System.out.println(str + '\t' + "Attribute: " + attrNode.getNodeName());
                         }
 
                         printNode(aNode.getChildNodes(), str + "\t");
@@ -461,8 +453,7 @@ public class DTDParser extends SAXParser {
         String targetPathStr = new String();
         try {
             targetPathStr = URIUtils.expandSystemId(targetPath);
-            URI targetPathURI = new URI(targetPathStr);
-            targetPathURI = null;
+            new URI(targetPathStr);
         } catch (URI.MalformedURIException use) {
             use.printStackTrace();
         }
@@ -475,17 +466,13 @@ public class DTDParser extends SAXParser {
         try {
             InputStream input_stream = null;
             if (strExtension.compareTo(".dtd") == 0) {
-                String lt = "&lt;";
-                String gt = "&gt;";
                 String dtdfragment = "<?xml version=\"1.0\"?>" + "<!DOCTYPE definition SYSTEM \"" +
                         targetPathStr + "\">" + "<EMPTY></EMPTY>";
 
-                ByteArrayInputStream bs = new ByteArrayInputStream(dtdfragment.getBytes());
-                input_stream = bs;
+                input_stream = new ByteArrayInputStream(dtdfragment.getBytes());
             } else {
-                BufferedInputStream inputStream = new BufferedInputStream(
+                input_stream = new BufferedInputStream(
                         new FileInputStream(target));
-                input_stream = inputStream;
             }
 
             DTDParser parser = new DTDParser();

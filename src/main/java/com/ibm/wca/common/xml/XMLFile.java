@@ -1,6 +1,5 @@
 package com.ibm.wca.common.xml;
 
-import org.apache.xerces.framework.XMLParser;
 import org.apache.xerces.parsers.SAXParser;
 import org.w3c.dom.Document;
 import org.xml.sax.InputSource;

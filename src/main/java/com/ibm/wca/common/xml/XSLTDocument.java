@@ -101,9 +101,6 @@ public class XSLTDocument extends DocumentImpl {
 			}
 		}
 
-		if (null == elementObject) {
-			Object args[] = { nodeName };
-		}
 		return elementObject;
 	}
 

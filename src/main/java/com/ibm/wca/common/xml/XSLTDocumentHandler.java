@@ -1,6 +1,5 @@
 package com.ibm.wca.common.xml;
 
-import org.apache.xerces.dom.DocumentImpl;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -74,10 +73,8 @@ public class XSLTDocumentHandler extends DefaultHandler implements
 			Attributes attributes) throws SAXException {
 		Element element = document.createElement(name);
 		for (int i = 0; i < attributes.getLength(); i++) {
-			attributes.getLocalName(i);
 			String attrName = attributes.getQName(i);
 			String attrValue = attributes.getValue(i);
-			attributes.getURI(i);
 			element.setAttribute(attrName, attrValue);
 		}
 		currentNode.appendChild(element);
