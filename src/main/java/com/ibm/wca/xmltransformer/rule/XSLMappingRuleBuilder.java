@@ -101,7 +101,6 @@ public class XSLMappingRuleBuilder {
 		Iterator itr=getConfigRules().entrySet().iterator();
 		while(itr.hasNext()) {
 			Map.Entry entry=(Map.Entry)itr.next();
-			String key = (String)entry.getKey();
 			ruleTemplate = (RuleTemplate)entry.getValue();
 			if(ruleTemplate != null){
 				break;

@@ -9,7 +9,6 @@ import org.xml.sax.SAXException;
 import org.xml.sax.SAXParseException;
 
 import java.util.AbstractMap;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
@@ -102,7 +101,6 @@ public class XSLRuleConfigParser extends DOMParser {
                 break;
             }
             case Node.ELEMENT_NODE: {
-                String elementName = node.getNodeName();
                 processElement(node);
 				NodeList children = node.getChildNodes();
                 if (children != null) {
@@ -378,7 +376,6 @@ public class XSLRuleConfigParser extends DOMParser {
         Map.Entry entry;
         while(items.hasNext()){
             entry = (Map.Entry) items.next();
-            String key = (String)entry.getKey();
             RuleTemplate  currentRule = (RuleTemplate)entry.getValue();
             System.out.println("RuleID : "+currentRule.getID());
             System.out.println("    Name           : "+currentRule.getName());
@@ -397,7 +394,6 @@ public class XSLRuleConfigParser extends DOMParser {
             Map.Entry parameterEntry;
             while (params.hasNext()){
                 parameterEntry = (Map.Entry)params.next();
-                String paraKey = (String)parameterEntry.getKey();
                 RuleTemplate.Parameter parameter = (RuleTemplate.Parameter)parameterEntry.getValue();
                 System.out.println("        Name              : "+parameter.getName());
                 System.out.println("        Type              : "+parameter.getType());
@@ -423,7 +419,6 @@ public class XSLRuleConfigParser extends DOMParser {
         Map.Entry entry;
         while(items.hasNext()){
             entry = (Map.Entry) items.next();
-            String key = (String)entry.getKey();
             RuleTemplate  currentRule = (RuleTemplate)entry.getValue();
             System.out.println("RuleID : "+currentRule.getID());
             System.out.println("    Name           : "+currentRule.getName());
@@ -442,7 +437,6 @@ public class XSLRuleConfigParser extends DOMParser {
             Map.Entry parameterEntry;
             while (params.hasNext()){
                 parameterEntry = (Map.Entry)params.next();
-                String paraKey = (String)parameterEntry.getKey();
                 RuleTemplate.Parameter parameter = (RuleTemplate.Parameter)parameterEntry.getValue();
                 System.out.println("        Name              : "+parameter.getName());
                 System.out.println("        Type              : "+parameter.getType());

@@ -70,10 +70,8 @@ public class XSLRuleMappingParser extends DOMParser
       {
          // parse document
          String mappingFilePath = getMappingFilePath();
-         String filePath = new String();
-         filePath = URIUtils.expandSystemId(mappingFilePath);
-         URI uri = new URI(filePath);
-         Object obj = null;
+         String filePath = URIUtils.expandSystemId(mappingFilePath);
+         new URI(filePath);
          parse(filePath);
 
          // process document 
