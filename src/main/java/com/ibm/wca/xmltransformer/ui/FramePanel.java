@@ -441,7 +441,6 @@ public class FramePanel extends JPanel implements ActionListener
 	private void processRemoveCommand()
 	{
 		int selected = theWorkspacePanel.getSelectedIndex();
-		WorkspaceData data = null;
 		
 		if(selected == indexOfNew)
 		{
@@ -451,7 +450,6 @@ public class FramePanel extends JPanel implements ActionListener
 		else
 		{
 			theWorkspacePanel.removeWorkspaceActionListener(this);
-			data = (WorkspaceData)theWorkspaceVector.elementAt(selected);
 			theWorkspaceVector.removeElementAt(selected);
 			WorkspaceData newData = null;
 			theWorkspacePanel.removeFromComboBox(selected);

@@ -110,7 +110,6 @@ private void cleanUp()  {
  * Process any button pushed control
  */
 public void actionPerformed(ActionEvent event) {
-	String command = event.getActionCommand();
 }
 /**
  * return the default composite frame panel which contains 

@@ -159,7 +159,6 @@ public class SchemaMappingView extends AbstractView implements ActionListener
   
 	public void showWorkspaceDialog() {
   
-  	Object theXMLTransformerPopup = null;
     WorkspaceData theWSData = new WorkspaceData();
     boolean theOWSFlag = false;
       
@@ -168,7 +167,6 @@ public class SchemaMappingView extends AbstractView implements ActionListener
         String theWSName = Resource.getMessage("text.openWorkspaceDialogTitle");
       	theOWSFlag = new OpenWorkspaceDialog(getParentFrame()).showWSDialog(theWSName, theWSData, false);
   
-        theXMLTransformerPopup = null;
       
       	if (theOWSFlag) {
       		theWS = theWSData;
@@ -389,8 +387,6 @@ public class SchemaMappingView extends AbstractView implements ActionListener
     }
     else if (aString.compareTo(NEW_WORKSPACE_ACTION) == 0)
   	{
-      int theOpenWSFlag = 0;
-  		String theFileName = "";
   		WorkspaceData theWSData = null;
   		
       theWSData = new WorkspaceData();
@@ -414,7 +410,6 @@ public class SchemaMappingView extends AbstractView implements ActionListener
 
   private void openAction(String aString)
   {
-    int theOpenWSFlag = 0;
 		boolean theStatus = false;
 		String theFileName = "";
 		WorkspaceData theWSData = null;

@@ -155,11 +155,10 @@ public class XMLTransformProcessDialog extends JDialog implements ActionListener
       int gaps = 5;
 
       //setup file path field
-      int index = 0;
-      JPanel inputPanel = setupInputFileField();  //input
-      JPanel outputPanel = setupOutputFileField(); //output
-      JPanel rulePanel = setupRuleFileField();   //rule
-      JPanel schemaPanel = setupSchemaFileField(); //schema
+      setupInputFileField();  //input
+      setupOutputFileField(); //output
+      setupRuleFileField();   //rule
+      setupSchemaFileField(); //schema
       JPanel rootPanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
       JLabel rootLabel = new JLabel();
       rootLabel.setText(Resource.getMessage("text.paramRootLabel"));
@@ -412,7 +411,6 @@ public class XMLTransformProcessDialog extends JDialog implements ActionListener
          catch (TransformerConfigurationException tce) {
             try {
                //always sent to errorLog
-               File xmlFile = new File(theArguments[2]);   //output file
                String logFile = "TransformError.log";
                System.out.println(logFile);
 
@@ -439,7 +437,6 @@ public class XMLTransformProcessDialog extends JDialog implements ActionListener
          catch (TransformerException te) {
             try {
                //always sent to errorLog
-               File xmlFile = new File(theArguments[2]);   //output file
                String logFile = "TransformError.log";
                System.out.println(logFile);
 
@@ -559,7 +556,6 @@ public class XMLTransformProcessDialog extends JDialog implements ActionListener
     */
    private boolean isFileValid(String path) {
       boolean ok = false;
-      int mode = 0;
 
       ok = FileBrowserDialog.validateFilePath(path);
 
@@ -574,7 +570,6 @@ public class XMLTransformProcessDialog extends JDialog implements ActionListener
       boolean ok = false;
 
       File f = null;
-      int mode = 0;
 
       //just check the writable property
       f = new File(filePath);

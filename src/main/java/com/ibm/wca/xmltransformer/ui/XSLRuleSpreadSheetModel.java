@@ -487,7 +487,6 @@ public class XSLRuleSpreadSheetModel extends AbstractTreeTableModel
 												TreePath selectedRowPath)
 	{
 		String rowData = "";
-		int intColumnNumber = findColumn(columnName);
 		
 		return rowData;
 	}	
@@ -497,14 +496,12 @@ public class XSLRuleSpreadSheetModel extends AbstractTreeTableModel
 												String columnName,
 												TreePath selectedRowPath)
 	{
-		int colNumber = findColumn(columnName);
 		
 		if (columnName.compareTo(Resource.getMessage("text.body")) == 0) {
 			MappingTreeNode mnode = getNodeFromPath(selectedRowPath);
 			
 			if (mnode != null && mnode.getNode() != null) {
         		XSLRuleDisplayDialog displayDialog = null;
-        		String label = getColumnName(columnX);
         		String msgTitle = Resource.getMessage("text.fmt.dialogTitle",
 															new Object[]{mnode.getType(), mnode.getName()});
         		String msgBody = mnode.getNode().getXSLRule();
@@ -525,7 +522,6 @@ public class XSLRuleSpreadSheetModel extends AbstractTreeTableModel
 									String columnName,
 									TreePath selectedRowPath)
 	{
-		int colNumber = findColumn(columnName);
 		
 		if (columnName.compareTo(Resource.getMessage("text.expression")) == 0) {
 			MappingTreeNode mnode = getNodeFromPath(selectedRowPath);
@@ -533,7 +529,6 @@ public class XSLRuleSpreadSheetModel extends AbstractTreeTableModel
 			if (mnode != null && mnode.getNode() != null) {
 				if (mnode.getNode() instanceof AttributeMappingNode) {
 					XSLRuleDisplayDialog displayDialog = null;
-					String label = getColumnName(columnX);
 					String msgTitle = Resource.getMessage("text.fmt.dialogTitle",
 														new Object[]{mnode.getType(), mnode.getName()});
 					String msgBody = mnode.getValue();
