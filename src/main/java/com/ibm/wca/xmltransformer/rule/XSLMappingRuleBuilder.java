@@ -497,7 +497,6 @@ public class XSLMappingRuleBuilder {
 			// Get the target node's xpath string and 
 			// vector with element names.
 	        Vector xPathVec=new Vector();
-			int len=xPathVec.size();			
 			getXPath(xPathVec, theTargetNode);
 			String XPath="";
 			// Build new template rule node in mapping
@@ -597,7 +596,6 @@ public class XSLMappingRuleBuilder {
 		}
 		try {
 	        Vector xPathVec=new Vector();
-			int len=xPathVec.size();			
 			getXPath(xPathVec, attrOwnerNode);
 			// Build or find the existing mapping node tree.
 			String XPath=getXPath(sourceAttrOwnerNode, 
